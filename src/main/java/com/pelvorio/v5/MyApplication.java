@@ -418,6 +418,8 @@ public class MyApplication extends MobApplication {
     builder.addInterceptor(loggingInterceptor);
     builder.addInterceptor(networkInterceptor);
     builder.addInterceptor(new NWInterceptor(this));
+    // Points the requests at the api.host setting when it is set (see OkHttpUtils).
+    builder.addInterceptor(OkHttpUtils.apiHostInterceptor());
 
     //全局的读取超时时间
     builder.readTimeout(OkGo.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS);

@@ -1,6 +1,5 @@
 package com.pelvorio.v5.callback;
 
-import com.google.gson.Gson;
 import com.pelvorio.v5.MyApplication;
 import com.pelvorio.v5.entity.base.TokenUtils;
 import com.lzy.okgo.callback.AbsCallback;
@@ -43,8 +42,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
     public T convertResponse(Response response) throws Throwable {
-        Gson gson  = new Gson();
-        gson.toJson(response);
         // Type wins over Class. With neither, the subclass's type argument is used: new
         // JsonCallback<LzyResponse<User>>(){} yields LzyResponse<User>.
         if (type == null) {

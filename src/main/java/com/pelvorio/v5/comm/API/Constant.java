@@ -45,7 +45,7 @@ public class Constant {
     public static String LOGINERROR = "用户未登录！";
     public static String NETWORKERROR = "网络异常，请检查网络重试！";
 
-    public static String CHAT = "chat";
+    public static final String CHAT = "chat";
     public static String WORK = "work";
     public static String HYJ = "hyj";
     public static String ZXDP = "zxdp";

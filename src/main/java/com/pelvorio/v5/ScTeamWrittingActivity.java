@@ -1,0 +1,7 @@
+package com.pelvorio.v5;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Team article page of the wider app; the first commit only opens it, so it is left empty here.
+public class ScTeamWrittingActivity extends AppCompatActivity {
+}

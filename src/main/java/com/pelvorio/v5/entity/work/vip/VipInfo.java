@@ -1,0 +1,82 @@
+package com.pelvorio.v5.entity.work.vip;
+
+/**
+ * A row of the member lists (getVipList, getWarningList); read by fastjson and Gson.
+ */
+public class VipInfo {
+    private String id;
+    private String vip_id;
+    private String name;
+    private String tel;
+    private String jm_tel;
+    private String money;
+    private String arrears;
+    private String type_name;
+    private String tid;
+    private String shop_name;
+    private String integral;
+    private String pic_url;
+    private String reg_time;
+    private String expected_date;
+    private String last_time;
+
+    public String getId() { return id; }
+
+    public void setId(String id) { this.id = id; }
+
+    public String getVip_id() { return vip_id; }
+
+    public void setVip_id(String vip_id) { this.vip_id = vip_id; }
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
+
+    public String getTel() { return tel; }
+
+    public void setTel(String tel) { this.tel = tel; }
+
+    public String getJm_tel() { return jm_tel; }
+
+    public void setJm_tel(String jm_tel) { this.jm_tel = jm_tel; }
+
+    public String getMoney() { return money; }
+
+    public void setMoney(String money) { this.money = money; }
+
+    public String getArrears() { return arrears; }
+
+    public void setArrears(String arrears) { this.arrears = arrears; }
+
+    public String getType_name() { return type_name; }
+
+    public void setType_name(String type_name) { this.type_name = type_name; }
+
+    public String getTid() { return tid; }
+
+    public void setTid(String tid) { this.tid = tid; }
+
+    public String getShop_name() { return shop_name; }
+
+    public void setShop_name(String shop_name) { this.shop_name = shop_name; }
+
+    public String getIntegral() { return integral; }
+
+    public void setIntegral(String integral) { this.integral = integral; }
+
+    public String getPic_url() { return pic_url; }
+
+    public void setPic_url(String pic_url) { this.pic_url = pic_url; }
+
+    public String getReg_time() { return reg_time; }
+
+    public void setReg_time(String reg_time) { this.reg_time = reg_time; }
+
+    public String getExpected_date() { return expected_date; }
+
+    public void setExpected_date(String expected_date) { this.expected_date = expected_date; }
+
+    public String getLast_time() { return last_time; }
+
+    public void setLast_time(String last_time) { this.last_time = last_time; }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for the AliHA (Aliyun crash reporting) config: the fields the app fills.
+package com.alibaba.ha.adapter;
+
+import android.app.Application;
+import android.content.Context;
+
+public class AliHaConfig {
+    public String appKey;
+    public String appVersion;
+    public String appSecret;
+    public String channel;
+    public String userNick;
+    public Application application;
+    public Context context;
+    public boolean isAliyunos;
+}

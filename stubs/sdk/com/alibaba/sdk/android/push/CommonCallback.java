@@ -1,0 +1,8 @@
+// Plain stand-in for the Aliyun push SDK's CommonCallback.
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}

@@ -1,0 +1,39 @@
+// Plain stand-in for the AMap location SDK's options: it keeps them (the stand-in always gives one fix).
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public AMapLocationMode locationMode;
+    public boolean needAddress;
+    public boolean onceLocation;
+    public boolean wifiActiveScan;
+    public boolean mockEnable;
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
+        this.wifiActiveScan = wifiActiveScan;
+        return this;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
+        this.mockEnable = mockEnable;
+        return this;
+    }
+}

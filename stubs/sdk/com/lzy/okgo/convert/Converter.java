@@ -1,0 +1,7 @@
+// Replacement of OkGo's Converter (com.lzy.okgo): turns an OkHttp response into T.
+package com.lzy.okgo.convert;
+
+public interface Converter<T> {
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for Bugly crash reporting (its real package uploads to its servers): it keeps its app id.
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+
+public class CrashReport {
+    public static String appId;
+
+    public static void initCrashReport(Context context, String appId, boolean isDebug) {
+        CrashReport.appId = appId;
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the uni-MP SDK's capsule menu item: a title and the id its tap reports.
+package io.dcloud.feature.sdk;
+
+public class MenuActionSheetItem {
+    public final String title;
+    public final String id;
+
+    public MenuActionSheetItem(String title, String id) {
+        this.title = title;
+        this.id = id;
+    }
+}
