@@ -38,6 +38,7 @@ import okhttp3.RequestBody;
 public class SearchActivity extends AppCompatActivity {
 
     private MemberManageAdapter adapter;
+    private EditText input;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class SearchActivity extends AppCompatActivity {
         adapter = new MemberManageAdapter(this::pick);
         list.setAdapter(adapter);
 
-        EditText input = findViewById(R.id.search_input);
+        input = findViewById(R.id.search_input);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,7 +82,8 @@ public class SearchActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
                     JSONObject obj = new JSONObject(responseBody.string());
-                    if (obj.getInt("status") == 1) {
+                    // an answer to an older text that arrives late is dropped
+                    if (obj.getInt("status") == 1 && text.equals(input.getText().toString())) {
                         String array = obj.getJSONObject("data").getJSONArray("list").toString();
                         List<VipInfo> vips = JSON.parseArray(array, VipInfo.class);
                         adapter.add(vips);
@@ -102,6 +104,8 @@ public class SearchActivity extends AppCompatActivity {
         user.setType_name(vip.getType_name());
         user.setTid(vip.getTid());
         user.setPic_url(vip.getPic_url());
+        user.setDiscount(vip.getDiscount());
+        user.setRid(vip.getRid());
         setResult(RESULT_OK, new Intent().putExtra("vipUser", user));
         finish();
     }

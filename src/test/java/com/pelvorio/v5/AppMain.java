@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppMain {
     public static void main(String[] args) throws Exception {
-        BackendServer server = BackendServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        BackendServer server = BackendServer.start(Integer.getInteger("port", 8080));
         System.setProperty("api.host", server.baseUrl());
         System.out.println("backend replacement: " + server.baseUrl());
         Result result = new JUnitCore().run(Session.class);
@@ -62,6 +62,7 @@ public class AppMain {
             shot("screen.png");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+                System.out.println("> " + line);
                 String[] w = line.trim().split(" ", 3);
                 try {
                     switch (w[0]) {

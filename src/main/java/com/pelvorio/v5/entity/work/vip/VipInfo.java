@@ -19,6 +19,8 @@ public class VipInfo {
     private String reg_time;
     private String expected_date;
     private String last_time;
+    private String discount;
+    private String rid;
 
     public String getId() { return id; }
 
@@ -79,4 +81,12 @@ public class VipInfo {
     public String getLast_time() { return last_time; }
 
     public void setLast_time(String last_time) { this.last_time = last_time; }
+
+    public String getDiscount() { return discount; }
+
+    public void setDiscount(String discount) { this.discount = discount; }
+
+    public String getRid() { return rid; }
+
+    public void setRid(String rid) { this.rid = rid; }
 }

@@ -1,0 +1,76 @@
+package com.pelvorio.v5;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.pelvorio.v5.callback.JsonCallback;
+import com.pelvorio.v5.callback.LzyResponse;
+import com.pelvorio.v5.comm.API.APIUrl;
+import com.pelvorio.v5.comm.API.ApiController;
+import com.pelvorio.v5.comm.API.Constant;
+import com.pelvorio.v5.comm.net.OkHttpUtils;
+import com.pelvorio.v5.entity.base.TokenUtils;
+import com.pelvorio.v5.entity.work.vip.VipConfig;
+import com.pelvorio.v5.entity.workhome.Shop;
+import com.pelvorio.v5.ui.login.LoginActivityNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTestBase {
+
+    private static ApiController api() {
+        return OkHttpUtils.newInstant().create(ApiController.class, "https://vip-api.example");
+    }
+
+    @Test
+    public void signInStoresTheStaffAndLaterRequestsCarryTheToken() {
+        signIn();
+        TokenUtils tokens = TokenUtils.initTokenUtils(app());
+        assertEquals("张丽", tokens.getUser().getUserinfo().getId_name());
+        assertEquals(1, tokens.getScUser().getTeamid());
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a Retrofit call reaches the replacement with the stored token and shop id; a foreign token is refused
+        VipConfig types = api().getVipType(tokens.getToken(), tokens.getShopId()).blockingFirst();
+        assertEquals(1, types.getStatus());
+        VipConfig refused = api().getVipType("not-issued", tokens.getShopId()).blockingFirst();
+        assertEquals(Constant.LOGINTIME, refused.getMsg());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheMessageAndStoresNothing() {
+        agree();
+        Activity login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone)).setText(PHONE);
+        ((TextView) login.findViewById(R.id.login_password)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("账号或密码错误"));
+        assertNull(TokenUtils.initTokenUtils(app()).getToken());
+    }
+
+    @Test
+    public void okGoCallReachesTheReplacement() {
+        signIn();
+        AtomicReference<LzyResponse<Shop>> shops = new AtomicReference<>();
+        OkGo.<LzyResponse<Shop>>post(APIUrl.SHOPLIST).execute(new JsonCallback<LzyResponse<Shop>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<Shop>> response) {
+                shops.set(response.body());
+            }
+        });
+        waitFor(() -> shops.get() != null);
+        assertEquals(0, shops.get().code);
+        assertTrue(shops.get().data.getList().size() > 0);
+    }
+}
