@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -78,37 +79,40 @@ public class AppMain {
                     System.out.println("error: " + e);
                 }
                 settle();
+                if (screens.isEmpty()) break;
                 show();
             }
+            System.out.println("the app has closed");
         }
 
         /** Lets background calls finish, opens the activities that were started and closes the finished ones. */
         private void settle() throws InterruptedException {
-            for (int i = 0; i < 30; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    screens.push(Robolectric.buildActivity(type, next).setup().get());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("not a screen of this app: " + next);
+            for (boolean changed = true; changed; ) {
+                changed = false;
+                for (int i = 0; i < 30; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
                 }
-                ShadowLooper.idleMainLooper();
-            }
-            while (screens.size() > 1 && screens.peek().isFinishing()) {
-                Activity done = screens.pop();
-                Activity back = screens.peek();
-                Intent request = shadowOf(back).peekNextStartedActivityForResult() == null ? null
-                        : shadowOf(back).getNextStartedActivityForResult().intent;
-                if (request != null) {
-                    shadowOf(back).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    try {
+                        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                        screens.push(Robolectric.buildActivity(type, next).setup().get());
+                        changed = true;
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("not a screen of this app: " + next);
+                    }
                 }
-                ShadowLooper.idleMainLooper();
+                if (!screens.isEmpty() && screens.peek().isFinishing()) {
+                    Activity done = screens.pop();
+                    Activity back = screens.peek();
+                    if (back != null && !back.isFinishing() && shadowOf(back).peekNextStartedActivityForResult() != null) {
+                        Intent request = shadowOf(back).getNextStartedActivityForResult().intent;
+                        shadowOf(back).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    changed = true;
+                }
             }
-            if (screens.peek().isFinishing()) System.out.println("the app has closed");
         }
 
         private View root() {
@@ -144,7 +148,7 @@ public class AppMain {
 
         private View byText(View view, String text) {
             if (view.getVisibility() != View.VISIBLE) return null;
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+            if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().startsWith(text)) return view;
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     View found = byText(((ViewGroup) view).getChildAt(i), text);
