@@ -57,11 +57,6 @@ public class BackendServer {
         }
     }
 
-    public static void main(String[] args) {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend at " + s.baseUrl());
-    }
-
     private BackendServer(int port) throws IOException {
         db = Store.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -42,8 +42,8 @@ class CompanyApi {
         user.addProperty("name", s(st, "name"));
         user.addProperty("phone", s(st, "phone"));
         JsonObject scuser = new JsonObject();
-        scuser.addProperty("teamid", 1);
-        scuser.addProperty("teamtype", "1");
+        scuser.addProperty("teamid", st.get("teamid").getAsInt());
+        scuser.addProperty("teamtype", s(st, "teamtype"));
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         data.addProperty("sc_token", scToken);
@@ -60,7 +60,7 @@ class CompanyApi {
         String today = day(LocalDate.now());
         int signs = 0;
         int month = 0;
-        for (JsonObject a : db.attendance) if (today.equals(s(a, "day")) && !s(a, "add_time").isEmpty()) signs++;
+        for (JsonObject a : db.attendance) if (today.equals(s(a, "day"))) signs++;
         for (JsonObject m : db.members) if (s(m, "reg_time").startsWith(today.substring(0, 7))) month++;
         JsonObject o = new JsonObject();
         o.addProperty("sign_today", signs);

@@ -97,7 +97,7 @@ class MemberApi {
     private JsonObject info(JsonObject m) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "vip_id", "name", "tel", "jm_tel", "money", "arrears", "tid", "integral",
-                "reg_time", "expected_date", "last_time", "rid", "status"}) {
+                "reg_time", "expected_date", "last_time", "rid"}) {
             o.addProperty(k, s(m, k));
         }
         JsonObject type = Store.find(db.types, "id", s(m, "tid"));

@@ -36,7 +36,7 @@ class SignApi {
     // first of the day signs in, second signs out, against the shop's hours
     private JsonObject submit(BackendServer.Req r) {
         String address = r.s("address");
-        if (address.isEmpty() || "null".equals(address)) return fail("定位失败，请重新定位后再打卡");
+        if (address.isEmpty()) return fail("定位失败，请重新定位后再打卡");
         LocalTime now = LocalTime.now().withNano(0);
         String time = now.format(DateTimeFormatter.ISO_LOCAL_TIME);
         JsonObject rec = today(r.staff);
@@ -47,9 +47,6 @@ class SignApi {
             rec.addProperty("add_time", time);
             rec.addProperty("start_address", address);
             rec.addProperty("start_tags", now.isAfter(LocalTime.parse(s(db.shop, "work_start"))) ? "迟到" : "正常");
-            rec.addProperty("lat", r.s("lat"));
-            rec.addProperty("lnt", r.s("lnt"));
-            rec.addProperty("wifi", r.s("wifi"));
             db.attendance.add(rec);
             return ok("签到成功", null);
         }

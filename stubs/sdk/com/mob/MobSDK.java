@@ -1,13 +1,7 @@
-// Plain stand-in for MobSDK (a remote service): it keeps the user's answer to the privacy policy.
+// Plain stand-in for MobSDK (a remote service): the user's answer to the privacy policy goes nowhere.
 package com.mob;
 
 public class MobSDK {
-    public static boolean policyGranted;
-
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
-        policyGranted = granted;
-        if (callback != null) {
-            callback.onComplete(null);
-        }
     }
 }

@@ -1,8 +1,5 @@
-// Plain stand-in for MobSDK's callback.
+// Plain stand-in for MobSDK's callback (the app passes none).
 package com.mob;
 
 public interface OperationCallback<T> {
-    void onComplete(T data);
-
-    void onFailure(Throwable t);
 }

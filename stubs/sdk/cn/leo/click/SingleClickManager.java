@@ -8,8 +8,4 @@ public class SingleClickManager {
     public static void setClickInterval(int interval) {
         clickInterval = interval;
     }
-
-    public static int getClickInterval() {
-        return clickInterval;
-    }
 }

@@ -1,10 +1,7 @@
-// Replacement of com.hjq.toast (ToastUtils), doing the real work of the members the app calls.
+// Replacement of com.hjq.toast (ToastUtils): the app only initialises it (it shows its toasts through ToastUtil).
 package com.hjq.toast;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
 
 public class ToastUtils {
 
@@ -12,12 +9,5 @@ public class ToastUtils {
 
     public static void init(Application app) {
         application = app;
-    }
-
-    /** Shows a short toast on the main thread, posting to it when called from another thread. */
-    public static void show(CharSequence text) {
-        Runnable r = () -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
-        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
-        else new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -21,8 +21,8 @@ public class OkGo {
     private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     // Cache mode and time are only kept: this replacement implements no cache.
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
+    private CacheMode cacheMode;
+    private long cacheTime;
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final HttpParams commonParams = new HttpParams();
@@ -42,10 +42,6 @@ public class OkGo {
     public OkGo init(Application app) {
         context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {

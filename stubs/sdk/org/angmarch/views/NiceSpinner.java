@@ -35,10 +35,6 @@ public class NiceSpinner extends AppCompatTextView {
         setText(String.valueOf(items.get(position)));
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public Object getItemAtPosition(int position) {
         return items.get(position);
     }

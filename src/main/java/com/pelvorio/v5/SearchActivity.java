@@ -45,7 +45,6 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         String tag = getIntent().getStringExtra("tag");
-        setTitle(tag);
         ((TextView) findViewById(R.id.search_title)).setText(tag);
 
         RecyclerView list = findViewById(R.id.search_list);

@@ -19,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import hu.akarnokd.rxjava2.debug.RxJavaAssemblyTracking;
 import io.reactivex.Observable;
 import me.jessyan.autosize.AutoSizeConfig;
@@ -75,10 +77,16 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void unhandledRxErrorWithAssemblyInfoShowsToast() {
+    public void unhandledRxErrorWithAssemblyInfoShowsToastForRxJava2And3() {
         agree();
         RxJavaAssemblyTracking.enable();
+        AtomicReference<Throwable> tracked = new AtomicReference<>();
+        Observable.error(new IllegalStateException("boom")).subscribe(v -> { }, tracked::set);
         Observable.error(new IllegalStateException("boom")).subscribe();
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        io.reactivex.rxjava3.core.Observable.error(tracked.get()).subscribe();
         waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -3,24 +3,16 @@ package com.pelvorio.v5;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.pelvorio.v5.callback.JsonCallback;
-import com.pelvorio.v5.callback.LzyResponse;
-import com.pelvorio.v5.comm.API.APIUrl;
 import com.pelvorio.v5.comm.API.ApiController;
 import com.pelvorio.v5.comm.API.Constant;
 import com.pelvorio.v5.comm.net.OkHttpUtils;
 import com.pelvorio.v5.entity.base.TokenUtils;
 import com.pelvorio.v5.entity.work.vip.VipConfig;
-import com.pelvorio.v5.entity.workhome.Shop;
 import com.pelvorio.v5.ui.login.LoginActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,7 +26,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void signInStoresTheStaffAndLaterRequestsCarryTheToken() {
-        signIn();
+        signIn(); // an OkGo call (APIUrl.DO_LOGIN) through the api.host interceptor
         TokenUtils tokens = TokenUtils.initTokenUtils(app());
         assertEquals("张丽", tokens.getUser().getUserinfo().getId_name());
         assertEquals(1, tokens.getScUser().getTeamid());
@@ -57,20 +49,5 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("账号或密码错误"));
         assertNull(TokenUtils.initTokenUtils(app()).getToken());
-    }
-
-    @Test
-    public void okGoCallReachesTheReplacement() {
-        signIn();
-        AtomicReference<LzyResponse<Shop>> shops = new AtomicReference<>();
-        OkGo.<LzyResponse<Shop>>post(APIUrl.SHOPLIST).execute(new JsonCallback<LzyResponse<Shop>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<Shop>> response) {
-                shops.set(response.body());
-            }
-        });
-        waitFor(() -> shops.get() != null);
-        assertEquals(0, shops.get().code);
-        assertTrue(shops.get().data.getList().size() > 0);
     }
 }

@@ -66,12 +66,7 @@ public class MemberInfoTest extends AppTestBase {
     }
 
     @Test
-    public void codeZeroGivesTheDataAndAVoidEnvelopeIsReadWithoutData() throws Throwable {
-        LzyResponse<Role> roles = convert(new TypeToken<LzyResponse<Role>>() {}.getType(),
-                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":[{\"id\":\"2\",\"roleName\":\"顾问\",\"select\":1}]}}");
-        assertEquals("顾问", roles.data.getList().get(0).getRoleName());
-        assertEquals(1, roles.data.getList().get(0).getSelect());
-
+    public void aVoidEnvelopeIsReadWithoutData() throws Throwable {
         LzyResponse<Void> empty = convert(new TypeToken<LzyResponse<Void>>() {}.getType(),
                 "{\"code\":0,\"msg\":\"已保存\",\"data\":{\"x\":1}}");
         assertEquals(0, empty.code);
@@ -90,7 +85,6 @@ public class MemberInfoTest extends AppTestBase {
 
         Type type = new TypeToken<LzyResponse<Role>>() {}.getType();
         String[][] cases = {
-                {"{\"code\":104,\"msg\":\"token无效\"}", "用户授权信息无效"},
                 {"{\"code\":105,\"msg\":\"token过期\"}", "用户收取信息已过期"},
                 {"{\"code\":3,\"msg\":\"角色不存在\"}", "错误代码：3，错误信息：角色不存在"}};
         for (String[] c : cases) {

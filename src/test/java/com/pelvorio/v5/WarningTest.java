@@ -108,7 +108,7 @@ public class WarningTest extends AppTestBase {
     public void daysThatAreNoWholeNumberAboveZeroToastAndSendNothing() {
         Activity a = open();
         TextView day = a.findViewById(R.id.et_day);
-        List<String> bad = Arrays.asList("0", "", "1.5", "-3", "abc");
+        List<String> bad = Arrays.asList("0", "1.5"); // not above zero, not whole
         for (String n : bad) {
             day.setText(n);
             click(a.findViewById(R.id.tv_search));

@@ -2,14 +2,14 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public AMapLocationMode locationMode;
-    public boolean needAddress;
-    public boolean onceLocation;
-    public boolean wifiActiveScan;
-    public boolean mockEnable;
+    private AMapLocationMode locationMode;
+    private boolean needAddress;
+    private boolean onceLocation;
+    private boolean wifiActiveScan;
+    private boolean mockEnable;
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {

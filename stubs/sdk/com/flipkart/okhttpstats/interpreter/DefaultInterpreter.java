@@ -21,21 +21,11 @@ public class DefaultInterpreter implements NetworkInterpreter {
     public void interpretResponse(Request request, Response response, long startTime, long endTime) {
         // The response size is the length the server declares (-1 when it declares none).
         long responseSize = response.body() == null ? 0 : response.body().contentLength();
-        reporter.responseReceived(new RequestStats(request.url().toString(), request.method(),
-                response.code(), responseSize, requestSize(request), startTime, endTime));
+        reporter.responseReceived(new RequestStats(request.url().toString(), response.code(), responseSize, startTime, endTime));
     }
 
     @Override
     public void interpretError(Request request, IOException e, long startTime, long endTime) {
-        reporter.httpExchangeError(new RequestStats(request.url().toString(), request.method(),
-                0, 0, requestSize(request), startTime, endTime), e);
-    }
-
-    private static long requestSize(Request request) {
-        try {
-            return request.body() == null ? 0 : request.body().contentLength();
-        } catch (IOException e) {
-            return -1;
-        }
+        reporter.httpExchangeError(new RequestStats(request.url().toString(), 0, 0, startTime, endTime), e);
     }
 }

@@ -4,12 +4,12 @@ package io.dcloud.feature.sdk;
 import java.util.List;
 
 public class DCSDKInitConfig {
-    public boolean capsule;
-    public String menuDefFontSize;
-    public String menuDefFontColor;
-    public String menuDefFontWeight;
-    public List<MenuActionSheetItem> menuActionSheetItems;
-    public boolean enableBackground;
+    private boolean capsule;
+    private String menuDefFontSize;
+    private String menuDefFontColor;
+    private String menuDefFontWeight;
+    private List<MenuActionSheetItem> menuActionSheetItems;
+    private boolean enableBackground;
 
     public static class Builder {
         private final DCSDKInitConfig config = new DCSDKInitConfig();

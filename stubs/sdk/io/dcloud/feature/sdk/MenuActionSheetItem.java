@@ -2,8 +2,8 @@
 package io.dcloud.feature.sdk;
 
 public class MenuActionSheetItem {
-    public final String title;
-    public final String id;
+    private final String title;
+    private final String id;
 
     public MenuActionSheetItem(String title, String id) {
         this.title = title;

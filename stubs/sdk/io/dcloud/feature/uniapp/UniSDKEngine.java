@@ -14,8 +14,4 @@ public class UniSDKEngine {
     public static void registerModule(String name, Class<? extends UniModule> moduleClass) throws WXException {
         modules.put(name, moduleClass);
     }
-
-    public static Class<? extends UniModule> getModule(String name) {
-        return modules.get(name);
-    }
 }

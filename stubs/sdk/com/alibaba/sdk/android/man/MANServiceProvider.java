@@ -1,4 +1,4 @@
-// Plain stand-in for Aliyun MAN analytics (a remote service): init only marks it started.
+// Plain stand-in for Aliyun MAN analytics (a remote service): init sends nothing.
 package com.alibaba.sdk.android.man;
 
 import android.app.Application;
@@ -20,10 +20,7 @@ public class MANServiceProvider {
     }
 
     public static class MANAnalytics {
-        public boolean started;
-
         public void init(Application application, Context context) {
-            started = true;
         }
     }
 }

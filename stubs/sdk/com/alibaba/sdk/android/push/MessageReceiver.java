@@ -21,16 +21,12 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     public static final String ACTION_NOTIFICATION_OPENED = "com.alibaba.push2.action.NOTIFICATION_OPENED";
     public static final String ACTION_NOTIFICATION_REMOVED = "com.alibaba.push2.action.NOTIFICATION_REMOVED";
     public static final String ACTION_NOTIFICATION_NO_ACTION = "com.alibaba.push2.action.NOTIFICATION_CLICKED_NO_ACTION";
-    public static final String ACTION_NOTIFICATION_IN_APP = "com.alibaba.push2.action.NOTIFICATION_RECEIVED_IN_APP";
     public static final String ACTION_MESSAGE = "com.alibaba.push2.action.MESSAGE_RECEIVED";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_SUMMARY = "summary";
     public static final String EXTRA_MAP = "extraMap";
     public static final String EXTRA_MESSAGE_ID = "messageId";
-    public static final String EXTRA_OPEN_TYPE = "openType";
-    public static final String EXTRA_OPEN_ACTIVITY = "openActivity";
-    public static final String EXTRA_OPEN_URL = "openUrl";
-    public static final String NOTIFICATION_ID = "_ALIYUN_NOTIFICATION_ID_";
+    private static final String NOTIFICATION_ID = "_ALIYUN_NOTIFICATION_ID_";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -59,15 +55,8 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             onNotificationClickedWithNoAction(context, title, summary, extras);
         } else if (ACTION_NOTIFICATION_REMOVED.equals(action)) {
             onNotificationRemoved(context, intent.getStringExtra(EXTRA_MESSAGE_ID));
-        } else if (ACTION_NOTIFICATION_IN_APP.equals(action)) {
-            onNotificationReceivedInApp(context, title, summary, parseMap(extras), intent.getIntExtra(EXTRA_OPEN_TYPE, 1),
-                    intent.getStringExtra(EXTRA_OPEN_ACTIVITY), intent.getStringExtra(EXTRA_OPEN_URL));
         } else if (ACTION_MESSAGE.equals(action)) {
-            CPushMessage message = new CPushMessage();
-            message.setMessageId(intent.getStringExtra(EXTRA_MESSAGE_ID));
-            message.setTitle(title);
-            message.setContent(summary);
-            onMessage(context, message);
+            onMessage(context, new CPushMessage());
         }
     }
 
@@ -81,6 +70,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
     public abstract void onMessage(Context context, CPushMessage message);
 
+    // No in-app notification arrives here; the app overrides it all the same.
     protected abstract void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap,
                                                         int openType, String openActivity, String openUrl);
 

@@ -62,7 +62,7 @@ public abstract class Request<T, R extends Request> {
                     retries++;
                     call.clone().enqueue(this);
                 } else {
-                    finish(Response.error(e, null));
+                    finish(Response.error(e));
                 }
             }
 
@@ -70,10 +70,10 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(Call call, okhttp3.Response response) {
                 // Parsed here, on OkHttp's worker thread.
                 try {
-                    finish(Response.success(callback.convertResponse(response), response));
+                    finish(Response.success(callback.convertResponse(response)));
                 } catch (Throwable t) {
                     response.close();
-                    finish(Response.error(t, response));
+                    finish(Response.error(t));
                 }
             }
 

@@ -1,7 +1,6 @@
 package com.pelvorio.v5.comm.tools;
 
 import java.util.Collection;
-import java.util.Map;
 
 public class EmptyUtils {
 
@@ -11,7 +10,7 @@ public class EmptyUtils {
         return instance;
     }
 
-    /** True for null, a blank CharSequence, or an empty Collection or Map. */
+    /** True for null, a blank CharSequence or an empty Collection. */
     public boolean isEmpty(Object obj) {
         if (obj == null) {
             return true;
@@ -21,9 +20,6 @@ public class EmptyUtils {
         }
         if (obj instanceof Collection) {
             return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
         }
         return false;
     }

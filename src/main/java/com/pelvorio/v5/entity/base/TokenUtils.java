@@ -56,9 +56,4 @@ public class TokenUtils {
                 .putString("scuser", gson.toJson(data.getScuser()))
                 .apply();
     }
-
-    // 退出登录
-    public void clear() {
-        sp.edit().clear().apply();
-    }
 }

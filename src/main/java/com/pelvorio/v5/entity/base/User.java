@@ -11,17 +11,8 @@ public class User {
     public void setUserinfo(UserinfoBean userinfo) { this.userinfo = userinfo; }
 
     public static class UserinfoBean {
-        private String id;
         private String id_name;
-        private String name;
-        private String phone;
-
-        public String getId() { return id; }
 
         public String getId_name() { return id_name; }
-
-        public String getName() { return name; }
-
-        public String getPhone() { return phone; }
     }
 }

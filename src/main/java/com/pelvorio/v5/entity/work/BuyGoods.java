@@ -9,7 +9,6 @@ import java.util.List;
  * Goods of the shop, as the quick checkout sells them.
  */
 public class BuyGoods {
-    private String id;
     private String name;
     private String money;
     // commission in percent
@@ -17,8 +16,6 @@ public class BuyGoods {
     private List<VipMoneyRule> vip_money_rule;
     private List<Bonus> bonus;
     private List<StaffSaleBean> staff;
-
-    public String getId() { return id; }
 
     public String getName() { return name; }
 

@@ -9,7 +9,6 @@ import java.util.List;
  * A service of the shop, as the quick checkout sells it.
  */
 public class BuyService {
-    private String id;
     private String name;
     private String money;
     // commission in percent
@@ -17,8 +16,6 @@ public class BuyService {
     private List<VipMoneyRule> vip_money_rule;
     private List<Bonus> bonus;
     private List<StaffSaleBean> staff;
-
-    public String getId() { return id; }
 
     public String getName() { return name; }
 

@@ -23,16 +23,10 @@ import com.pelvorio.v5.utils.ToastUtil;
  */
 public class LoginActivityNew extends AppCompatActivity {
 
-    // Sent by push when a notification is opened while signed out
-    private String id;
-    private String type;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_new);
-        id = getIntent().getStringExtra("id");
-        type = getIntent().getStringExtra("type");
         EditText phone = findViewById(R.id.login_phone);
         EditText password = findViewById(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(v ->

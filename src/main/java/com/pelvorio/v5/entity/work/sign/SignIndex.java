@@ -13,11 +13,8 @@ public class SignIndex {
 
     public static class StaffDataBean {
         private String img;
-        private String name;
 
         public String getImg() { return img; }
-
-        public String getName() { return name; }
     }
 
     public static class AttenceDataBean {

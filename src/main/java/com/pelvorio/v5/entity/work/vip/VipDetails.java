@@ -11,7 +11,6 @@ public class VipDetails extends BaseResult {
     public VipInfoBean getData() { return data; }
 
     public static class VipInfoBean {
-        private String id;
         private String vip_id;
         // member type id
         private String tid;
@@ -40,8 +39,6 @@ public class VipDetails extends BaseResult {
         private String sex;
         private String type;
         private String birthday_type;
-
-        public String getId() { return id; }
 
         public String getVip_id() { return vip_id; }
 

@@ -16,9 +16,6 @@ public class VipInfo {
     private String shop_name;
     private String integral;
     private String pic_url;
-    private String reg_time;
-    private String expected_date;
-    private String last_time;
     private String discount;
     private String rid;
 
@@ -69,18 +66,6 @@ public class VipInfo {
     public String getPic_url() { return pic_url; }
 
     public void setPic_url(String pic_url) { this.pic_url = pic_url; }
-
-    public String getReg_time() { return reg_time; }
-
-    public void setReg_time(String reg_time) { this.reg_time = reg_time; }
-
-    public String getExpected_date() { return expected_date; }
-
-    public void setExpected_date(String expected_date) { this.expected_date = expected_date; }
-
-    public String getLast_time() { return last_time; }
-
-    public void setLast_time(String last_time) { this.last_time = last_time; }
 
     public String getDiscount() { return discount; }
 
