@@ -63,11 +63,10 @@ public class OkHttpUtils {
         };
     }
 
+    // The shared client's apiHostInterceptor points the calls at api.host when it is set.
     private static Retrofit.Builder builder(String baseUrl) {
-        String host = System.getProperty("api.host");
-        String url = host != null ? host : baseUrl;
         return new Retrofit.Builder()
-                .baseUrl(url.endsWith("/") ? url : url + "/")
+                .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
