@@ -91,6 +91,23 @@ public class AddMemberTest extends AppTestBase {
     }
 
     @Test
+    public void savingUnchangedKeepsTheExpectedDate() throws Exception {
+        signIn();
+        String expected = s(stored("13900000002"), "expected_date");
+        VipUser user = new VipUser();
+        user.setVip_id("NO1002");
+        Intent intent = new Intent(app(), SecondActivity.class).putExtra("view", "memberInfo").putExtra("mutableLiveData", user);
+        open(Robolectric.buildActivity(SecondActivity.class, intent).setup().get());
+        waitFor(() -> text(form, R.id.add_name).equals("林静"));
+        set(R.id.add_password, "123456"); // she has none, and edit mode needs one
+        save();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(expected, s(stored("13900000002"), "expected_date"));
+        Activity warning = Robolectric.buildActivity(SecondActivity.class, new Intent(app(), SecondActivity.class).putExtra("view", "warning")).setup().get();
+        waitFor(() -> text(warning, R.id.tv_count).equals("共4人"));
+    }
+
+    @Test
     public void pickedReferrerAndCroppedPhotoAreSent() throws Exception {
         open(second("add").get());
         click(v(R.id.add_recommend));
