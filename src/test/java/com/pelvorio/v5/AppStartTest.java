@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +24,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import hu.akarnokd.rxjava2.debug.RxJavaAssemblyTracking;
 import io.reactivex.Observable;
-import me.jessyan.autosize.AutoSizeConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,9 +100,18 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
+    public void phoneScreenSpansThePhoneDesignWidth() {
+        assertEquals(375, widthInDp(), 0.5);
+    }
+
+    @Test
     @Config(qualifiers = "xlarge")
-    public void largeScreenGetsPadDesignSize() {
-        assertEquals(1280, AutoSizeConfig.getInstance().getDesignWidthInDp());
-        assertEquals(960, AutoSizeConfig.getInstance().getDesignHeightInDp());
+    public void largeScreenSpansThePadDesignWidth() {
+        assertEquals(1280, widthInDp(), 0.5);
+    }
+
+    private float widthInDp() {
+        DisplayMetrics metrics = Robolectric.buildActivity(LoginActivityNew.class).setup().get().getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
     }
 }
