@@ -1,5 +1,5 @@
 // Backend stand-in, company-centre area: sign-in (/api/pub/doLogin), work statistics (/Ybapi/main/tongji),
-// and the signed-in staff's roles and shops (LzyResponse, code 104 for an sc token it did not issue).
+// and the signed-in staff's roles and shops, read and saved (LzyResponse, code 104 for an sc token it did not issue).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,7 @@ class CompanyApi {
         server.open("/Ybapi/main/tongji", this::tongji);
         server.open("/companyCenter/v1/role/find", this::roles);
         server.open("/companyCenter/v1/user/shopList", this::shops);
+        server.open("/companyCenter/v1/user/update", this::update);
     }
 
     // form phone + password; issues the tokens that later requests carry
@@ -82,6 +83,17 @@ class CompanyApi {
         JsonObject st = db.byToken(db.scTokens, r.header("token"));
         if (st == null) return lzy(104, "用户授权信息无效", null);
         return lzy(0, "ok", selectable(db.shops, "shopName", st.getAsJsonArray("shops"), ""));
+    }
+
+    // form role_id + shop_id (comma-joined): the staff's new role and shops
+    private JsonObject update(BackendServer.Req r) {
+        JsonObject st = db.byToken(db.scTokens, r.header("token"));
+        if (st == null) return lzy(104, "用户授权信息无效", null);
+        JsonArray shops = new JsonArray();
+        for (String id : r.s("shop_id").split(",")) if (Store.find(db.shops, "id", id) != null) shops.add(id);
+        st.addProperty("role_id", r.s("role_id"));
+        st.add("shops", shops);
+        return lzy(0, "保存成功", null);
     }
 
     /** {list:[{id, <nameKey>, select}]}: select 1 for the ids in own or equal to one. */

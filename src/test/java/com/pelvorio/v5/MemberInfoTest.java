@@ -66,6 +66,23 @@ public class MemberInfoTest extends AppTestBase {
     }
 
     @Test
+    public void pickedRoleAndShopsAreSavedAndShownAgain() {
+        Activity a = second("enterprise").get();
+        waitFor(() -> text(a, R.id.et_member_roleselect).equals("悦宝总店,悦宝东城店"));
+        click(a.findViewById(R.id.et_member_role));
+        pick(shadowOf(app()).getLatestPopupWindow(), 1);
+        click(a.findViewById(R.id.et_member_roleselect));
+        pick(shadowOf(app()).getLatestPopupWindow(), 2);
+        click(a.findViewById(R.id.member_saveButton));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity again = Robolectric.buildActivity(SecondActivity.class,
+                new Intent(app(), SecondActivity.class).putExtra("view", "enterprise")).setup().get();
+        waitFor(() -> text(again, R.id.et_member_role).equals("顾问")
+                && text(again, R.id.et_member_roleselect).equals("悦宝总店,悦宝东城店,悦宝西城店"));
+    }
+
+    @Test
     public void aVoidEnvelopeIsReadWithoutData() throws Throwable {
         LzyResponse<Void> empty = convert(new TypeToken<LzyResponse<Void>>() {}.getType(),
                 "{\"code\":0,\"msg\":\"已保存\",\"data\":{\"x\":1}}");

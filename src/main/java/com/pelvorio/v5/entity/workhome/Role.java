@@ -11,9 +11,12 @@ public class Role {
     public List<RoleList> getList() { return list; }
 
     public static class RoleList {
+        private String id;
         private String roleName;
         // 1: the staff's role
         private int select;
+
+        public String getId() { return id; }
 
         public String getRoleName() { return roleName; }
 

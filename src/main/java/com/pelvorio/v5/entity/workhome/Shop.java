@@ -11,9 +11,12 @@ public class Shop {
     public List<ShopList> getList() { return list; }
 
     public static class ShopList {
+        private String id;
         private String shopName;
         // 1: selected (the staff's own shops come selected)
         private int select;
+
+        public String getId() { return id; }
 
         public String getShopName() { return shopName; }
 

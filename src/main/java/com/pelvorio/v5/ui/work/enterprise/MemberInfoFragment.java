@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in staff's role and shops from the company centre. Only the two callbacks below are
- * anonymous classes ($1, $2); the click listeners are lambdas, so no name meets $14 and its
- * siblings.
+ * The signed-in staff's role and shops from the company centre, saved back with 保存. Only the
+ * three callbacks below are anonymous classes ($1 to $3); the click listeners are lambdas, so no
+ * name meets $14 and its siblings.
  */
 public class MemberInfoFragment extends Fragment {
     private TextView et_member_role;
@@ -63,10 +63,42 @@ public class MemberInfoFragment extends Fragment {
             shopPopup.setOnItemClickListener(new MemberInfoFragment$16(this, shoplist, et_member_roleselect));
             shopPopup.showAsDropDown(et_member_roleselect);
         });
+        view.findViewById(R.id.member_saveButton).setOnClickListener(v -> save());
 
         getRoleList();
         getShopList();
         return view;
+    }
+
+    // 编辑用户：所选角色的 id 和选中门店的 id（逗号分隔），成功后重新读取保存的角色和门店
+    private void save() {
+        String roleId = "";
+        for (Role.RoleList role : rolelist) {
+            if (role.getRoleName().equals(et_member_role.getText().toString())) roleId = role.getId();
+        }
+        String shopId = "";
+        for (Shop.ShopList shop : shoplist) {
+            if (shop.getSelect() == 1) shopId = shopId + (shopId.isEmpty() ? "" : ",") + shop.getId();
+        }
+        OkGo.<LzyResponse<Void>>post(APIUrl.UPDATEUSER)
+                .params("role_id", roleId)
+                .params("shop_id", shopId)
+                .execute(new JsonCallback<LzyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LzyResponse<Void>> response) {
+                        ToastUtil.toast(getContext(), response.body().msg);
+                        // LzyResponse<Void> is not checked for its code on the way in
+                        if (response.body().code == 0) {
+                            getRoleList();
+                            getShopList();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<Void>> response) {
+                        ToastUtil.toast(getContext(), response.getException().getMessage());
+                    }
+                });
     }
 
     private void getRoleList() {
