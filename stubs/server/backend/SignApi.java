@@ -1,6 +1,7 @@
-// Backend stand-in, attendance area: attence/submitAttence and attence/getStaffAttenceIndex.
+// Backend stand-in, attendance area: attence/submitAttence, attence/getStaffAttenceIndex and attence/getStaffAttenceTotal.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,7 @@ class SignApi {
         db = server.db;
         server.shop("/attence/submitAttence", this::submit);
         server.shop("/attence/getStaffAttenceIndex", this::index);
+        server.shop("/attence/getStaffAttenceTotal", this::total);
     }
 
     /** The staff's record of today, or null. */
@@ -67,12 +69,35 @@ class SignApi {
         if (rec == null) {
             data.add("attence_data", JsonNull.INSTANCE);
         } else {
-            JsonObject a = new JsonObject();
-            for (String k : new String[]{"day", "add_time", "start_address", "start_tags", "update_time", "end_address", "end_tags"}) {
-                a.addProperty(k, s(rec, k));
-            }
-            data.add("attence_data", a);
+            data.add("attence_data", view(rec));
         }
+        return ok("ok", data);
+    }
+
+    private static JsonObject view(JsonObject rec) {
+        JsonObject a = new JsonObject();
+        for (String k : new String[]{"day", "add_time", "start_address", "start_tags", "update_time", "end_address", "end_tags"}) {
+            a.addProperty(k, s(rec, k));
+        }
+        return a;
+    }
+
+    // the staff's records of the current month (one a day), with the days signed and the 迟到 and 早退 counted
+    private JsonObject total(BackendServer.Req r) {
+        String month = day(LocalDate.now()).substring(0, 7);
+        JsonArray list = new JsonArray();
+        int late = 0, early = 0;
+        for (JsonObject a : db.attendance) {
+            if (!s(a, "staff_id").equals(s(r.staff, "id")) || !s(a, "day").startsWith(month)) continue;
+            list.add(view(a));
+            if (s(a, "start_tags").equals("迟到")) late++;
+            if (s(a, "end_tags").equals("早退")) early++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("days", list.size());
+        data.addProperty("late", late);
+        data.addProperty("early", early);
+        data.add("list", list);
         return ok("ok", data);
     }
 }

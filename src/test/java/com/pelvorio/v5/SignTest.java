@@ -11,7 +11,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Collections;
 import java.util.List;
@@ -149,5 +152,30 @@ public class SignTest extends AppTestBase {
         // the screen opened before the sign-out still offers the button: its third sign is refused
         click(stale.findViewById(R.id.sign_button));
         waitFor(() -> "今天已签退，无需重复打卡".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theStatisticsCountTodaysLateSignInAndEarlySignOut() {
+        placeDevice();
+        signIn();
+        Activity sign = signScreen();
+        click(sign.findViewById(R.id.sign_button));
+        waitFor(() -> !text(sign, R.id.sign_upTime).isEmpty());
+        click(sign.findViewById(R.id.sign_button));
+        waitFor(() -> !text(sign, R.id.sign_downTime).isEmpty());
+
+        Activity a = Robolectric.buildActivity(SignTotalActivity.class).setup().get();
+        waitFor(() -> !text(a, R.id.sign_total_days).isEmpty());
+        assertEquals("考勤统计", text(a, R.id.title));
+        // within the shop's hours (09:00-18:00) today is 迟到 and 早退; the seed's 迟到 yesterday counts unless the month began today
+        boolean yesterday = LocalDate.now().getDayOfMonth() > 1;
+        assertEquals(String.valueOf(yesterday ? 2 : 1), text(a, R.id.sign_total_days));
+        assertEquals(String.valueOf((yesterday ? 1 : 0) + ("迟到".equals(text(sign, R.id.sign_upTag)) ? 1 : 0)), text(a, R.id.sign_total_late));
+        assertEquals("早退".equals(text(sign, R.id.sign_downTag)) ? "1" : "0", text(a, R.id.sign_total_early));
+        ViewGroup list = a.findViewById(R.id.sign_total_list);
+        String row = ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
+        assertEquals(LocalDate.now() + "  签到 " + text(sign, R.id.sign_upTime) + " " + text(sign, R.id.sign_upTag)
+                + "  签退 " + text(sign, R.id.sign_downTime) + " " + text(sign, R.id.sign_downTag), row);
+        assertEquals(View.GONE, a.findViewById(R.id.sign_total_empty).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import com.pelvorio.v5.entity.StaffList;
 import com.pelvorio.v5.entity.base.BaseResult;
 import com.pelvorio.v5.entity.work.sign.SignIndexResult;
 import com.pelvorio.v5.entity.work.sign.SignResult;
+import com.pelvorio.v5.entity.work.sign.SignTotalResult;
 import com.pelvorio.v5.entity.work.vip.MemberTags;
 import com.pelvorio.v5.entity.work.vip.UploadResult;
 import com.pelvorio.v5.entity.work.vip.VipConfig;
@@ -31,6 +32,10 @@ public interface ApiController {
 
     @POST("attence/getStaffAttenceIndex")
     Observable<SignIndexResult> getStaffAttenceIndex(@Header("token") String token, @Header("sid") String shopId);
+
+    // 考勤统计: the current month
+    @POST("attence/getStaffAttenceTotal")
+    Observable<SignTotalResult> getStaffAttenceTotal(@Header("token") String token, @Header("sid") String shopId);
 
     // 会员类型、来源、老板
     @POST("vip/getVipConfigData")
