@@ -71,6 +71,7 @@ public class BackendServer {
         new MoneyApi(this);
         new TagApi(this);
         new CompanyApi(this);
+        new PushApi(this);
         http.createContext("/", this::serve);
         http.start();
     }

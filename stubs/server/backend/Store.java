@@ -28,9 +28,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 class Store {
     JsonObject shop;
     List<JsonObject> staff, attendance, types, sources, bosses, tags, members, services, goods, cards, roles, shops;
+    List<JsonObject> articles, teamArticles, releases, uniApps;
     final Map<String, String> tokens = new HashMap<>();   // shop-backend token -> staff id
     final Map<String, String> scTokens = new HashMap<>(); // company-centre token -> staff id
-    final Map<String, byte[]> images = new HashMap<>();   // request path -> image bytes
+    final Map<String, byte[]> images = new HashMap<>();   // request path -> image (or package) bytes
     int uploads;
 
     static Store load() {
@@ -50,6 +51,10 @@ class Store {
             db.cards = list(seed.getAsJsonArray("cards"));
             db.roles = list(seed.getAsJsonArray("roles"));
             db.shops = list(seed.getAsJsonArray("shops"));
+            db.articles = list(seed.getAsJsonArray("articles"));
+            db.teamArticles = list(seed.getAsJsonArray("team_articles"));
+            db.releases = list(seed.getAsJsonArray("releases"));
+            db.uniApps = list(seed.getAsJsonArray("uni_apps"));
             LocalDate today = LocalDate.now();
             for (JsonObject m : db.members) {
                 m.addProperty("reg_time", day(today.minusDays(offset(m, "reg_days_ago"))));

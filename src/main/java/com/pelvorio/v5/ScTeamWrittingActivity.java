@@ -1,7 +1,20 @@
 package com.pelvorio.v5;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.pelvorio.v5.comm.API.APIUrl;
 
-// Team article page of the wider app; the first commit only opens it, so it is left empty here.
-public class ScTeamWrittingActivity extends AppCompatActivity {
+/**
+ * Team article page opened from a push: the signed-in staff's team article with the "id" extra,
+ * shown like ScWrittingActivity.
+ */
+public class ScTeamWrittingActivity extends ScWrittingActivity {
+
+    @Override
+    protected String title() {
+        return "团队文章";
+    }
+
+    @Override
+    protected String url() {
+        return APIUrl.ARTICLE_TEAM;
+    }
 }

@@ -1,11 +1,14 @@
 package com.pelvorio.v5;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,6 +214,79 @@ public class PushTest extends AppTestBase {
         assertTrue(chat().isRuning());
         DCUniMPSDK.getInstance().clickMenuButton(CHAT_ID, "close");
         assertFalse(chat().isRuning());
+    }
+
+    /** Shows the page that an opened push started. */
+    @SuppressWarnings("unchecked")
+    private static Activity show(Intent page) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(page.getComponent().getClassName()), page).setup().get();
+    }
+
+    @Test
+    public void openedArticleTeamArticleAndTeamCircleShowWhatTheyWereOpenedFor() throws Exception {
+        signIn();
+        Activity article = show(open(false, "{\"type\":\"4\",\"id\":\"2\"}"));
+        waitFor(() -> !text(article, R.id.article_content).isEmpty());
+        assertEquals("文章详情", text(article, R.id.title));
+        assertEquals("盆底修复的黄金期", text(article, R.id.article_title));
+        assertEquals("2026-11-20", text(article, R.id.article_time));
+        assertEquals("产后一年内是盆底修复的黄金期，越早评估，恢复越好。", text(article, R.id.article_content));
+        Activity team = show(open(true, "{\"type\":\"3\",\"id\":\"1\"}"));
+        waitFor(() -> !text(team, R.id.article_content).isEmpty());
+        assertEquals("团队文章", text(team, R.id.title));
+        assertEquals("本月团队服务之星", text(team, R.id.article_title));
+
+        ViewGroup posts = show(open(false, "{\"type\":\"1\"}")).findViewById(R.id.release_list);
+        waitFor(() -> posts.getChildCount() == 2);
+        ViewGroup post = (ViewGroup) posts.getChildAt(0);
+        assertEquals("王芳", ((TextView) post.getChildAt(0)).getText().toString());
+        assertEquals("今天为三位宝妈做了盆底评估，大家恢复得都不错！", ((TextView) post.getChildAt(1)).getText().toString());
+        assertEquals("2026-12-10 16:20", ((TextView) post.getChildAt(2)).getText().toString());
+
+        // an unknown article, and another team's article, are answered with an error shown as a toast
+        show(open(false, "{\"type\":\"4\",\"id\":\"9\"}"));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("错误代码：1，错误信息：文章不存在", ShadowToast.getTextOfLatestToast());
+        Activity other = show(open(false, "{\"type\":\"3\",\"id\":\"2\"}"));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("错误代码：1，错误信息：文章不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(other, R.id.article_title));
+    }
+
+    @Test
+    public void pushOpenedWhileSignedOutOpensItsPageAfterSignIn() {
+        agree();
+        Activity login = Robolectric.buildActivity(LoginActivityNew.class, open(true, extras("3", ""))).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone)).setText(PHONE);
+        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(login::isFinishing);
+        Intent page = nextStarted();
+        assertPage(ScTeamWrittingActivity.class, page);
+        assertEquals("42", page.getStringExtra("id"));
+        assertEquals("1", page.getStringExtra("teamtype"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void signInDownloadsTheChatThatATypeSixPushThenOpens() throws Exception {
+        ACache cache = ACache.get(app());
+        File wgt = new File(app().getExternalCacheDir(), CHAT_ID + ".wgt");
+        signIn();
+        waitFor(() -> "2".equals(cache.getAsString(Constant.CHAT + "_version")));
+        assertEquals(CHAT_ID, cache.getAsString(Constant.CHAT));
+        assertEquals("PK", new String(Files.readAllBytes(wgt.toPath())).substring(0, 2));
+
+        // a newer version replaces the stored one at the next sign-in
+        cache.put(Constant.CHAT + "_version", "1");
+        Files.write(wgt.toPath(), "old".getBytes());
+        signIn();
+        waitFor(() -> "2".equals(cache.getAsString(Constant.CHAT + "_version")));
+        assertEquals("PK", new String(Files.readAllBytes(wgt.toPath())).substring(0, 2));
+
+        Intent page = open(false, extras("6", ",\"path\":\"pages%2Fchat\""));
+        Robolectric.buildActivity(OpenUniAppActivity.class, page).setup();
+        assertEquals("pages/chat", chat().getRedirectPath());
     }
 
     private static void assertClosed(DCUniMPSDK.UniMP chat) {

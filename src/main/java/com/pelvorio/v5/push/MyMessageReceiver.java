@@ -90,10 +90,20 @@ public class MyMessageReceiver extends MessageReceiver {
             if(receiver==null){
                 return;
             }
-            String type = receiver.getType();//消息类型
-            String id = receiver.getId();//要跳转内容id
+            open(context, receiver.getType(), receiver.getId(), receiver.getPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
-            Intent intent;
+    /**
+     * Opens the page of an opened push of this type (id: 要跳转内容id, path: a mini-program's page), or
+     * the sign-in page when nobody is signed in; PopupPushActivity and LoginActivityNew open pushes
+     * here too. Gives false when it opened nothing.
+     */
+    public static boolean open(Context context, String type, String id, String path) {
+        try {
+            Intent intent = null;
             ScUser scUser = TokenUtils.initTokenUtils(context).getScUser();
             // With no logged-in user, id and type are passed to the login page instead of the
             // target page.
@@ -119,10 +129,9 @@ public class MyMessageReceiver extends MessageReceiver {
                     intent.putExtra("pushType", 5);
                     PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT).send();
                 }else if ("6".equals(type)) {//小程序
-                    String path = receiver.getPath();
                     // A type "6" message without a path opens nothing.
                     if(TextUtils.isEmpty(path)){
-                        return;
+                        return false;
                     }
                     intent = new Intent(context.getApplicationContext(), OpenUniAppActivity.class);
                     intent.putExtra("pushType", 5);
@@ -148,10 +157,11 @@ public class MyMessageReceiver extends MessageReceiver {
                     }
                 }
             }
-
+            return intent != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
