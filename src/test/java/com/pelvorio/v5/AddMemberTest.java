@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -240,12 +239,6 @@ public class AddMemberTest extends AppTestBase {
     /** The replacement's stored members. */
     private List<JsonObject> members() throws Exception {
         return (List<JsonObject>) field(field(server, "db"), "members");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void has(JsonObject m, String... pairs) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -155,7 +157,11 @@ public class SignTest extends AppTestBase {
     }
 
     @Test
-    public void theStatisticsCountTodaysLateSignInAndEarlySignOut() {
+    public void theStatisticsCountTodaysLateSignInAndEarlySignOut() throws Exception {
+        // shop hours that make any time of day late and early
+        JsonObject shop = (JsonObject) field(field(server, "db"), "shop");
+        shop.addProperty("work_start", "00:00");
+        shop.addProperty("work_end", "23:59:59");
         placeDevice();
         signIn();
         Activity sign = signScreen();
@@ -167,15 +173,14 @@ public class SignTest extends AppTestBase {
         Activity a = Robolectric.buildActivity(SignTotalActivity.class).setup().get();
         waitFor(() -> !text(a, R.id.sign_total_days).isEmpty());
         assertEquals("考勤统计", text(a, R.id.title));
-        // within the shop's hours (09:00-18:00) today is 迟到 and 早退; the seed's 迟到 yesterday counts unless the month began today
+        // the seed's 迟到 yesterday counts unless the month began today
         boolean yesterday = LocalDate.now().getDayOfMonth() > 1;
-        assertEquals(String.valueOf(yesterday ? 2 : 1), text(a, R.id.sign_total_days));
-        assertEquals(String.valueOf((yesterday ? 1 : 0) + ("迟到".equals(text(sign, R.id.sign_upTag)) ? 1 : 0)), text(a, R.id.sign_total_late));
-        assertEquals("早退".equals(text(sign, R.id.sign_downTag)) ? "1" : "0", text(a, R.id.sign_total_early));
+        assertEquals(yesterday ? "2" : "1", text(a, R.id.sign_total_days));
+        assertEquals(yesterday ? "2" : "1", text(a, R.id.sign_total_late));
+        assertEquals("1", text(a, R.id.sign_total_early));
         ViewGroup list = a.findViewById(R.id.sign_total_list);
         String row = ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
-        assertEquals(LocalDate.now() + "  签到 " + text(sign, R.id.sign_upTime) + " " + text(sign, R.id.sign_upTag)
-                + "  签退 " + text(sign, R.id.sign_downTime) + " " + text(sign, R.id.sign_downTag), row);
+        assertEquals(LocalDate.now() + "  签到 " + text(sign, R.id.sign_upTime) + " 迟到  签退 " + text(sign, R.id.sign_downTime) + " 早退", row);
         assertEquals(View.GONE, a.findViewById(R.id.sign_total_empty).getVisibility());
     }
 }
