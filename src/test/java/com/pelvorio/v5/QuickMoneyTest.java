@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvorio.v5.adapter.QuickMoneyAdapter;
@@ -16,16 +17,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// a tall screen, so that every row is laid out and bound
-@Config(qualifiers = "w480dp-h8000dp")
 public class QuickMoneyTest extends AppTestBase {
     private Activity screen;
 
@@ -140,20 +139,31 @@ public class QuickMoneyTest extends AppTestBase {
         screen = Robolectric.buildActivity(SecondActivity.class, nextStarted()).setup().get();
         assertEquals("快速收银", text(screen, R.id.title));
 
+        pickMember("陈晓梅"); // receivable at member prices: 158.00 and 99.00
         tap("产后盆底修复");
         tap("产后修复精油");
+        tap("产后修复疗程卡-产后盆底修复"); // a card item adds nothing to the sums
         assertEquals("产后盆底修复", t(row(0), R.id.goods_name));
-        assertEquals("198.00 1 198.00", prices(row(0)));
-        assertEquals("326.00 326.00", sums());
+        assertEquals("158.00 1 158.00", prices(row(0)));
+        assertEquals("326.00 257.00", sums());
 
-        type(row(1), R.id.goods_num, "2");
-        assertEquals("454.00 454.00", sums());
+        type(row(0), R.id.goods_num, "2");
+        assertEquals("524.00 415.00", sums());
+        // the whole screen scrolls, with every row bound: the first row keeps its quantity
+        NestedScrollView scroll = (NestedScrollView) rows().getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        ShadowLooper.idleMainLooper();
+        assertTrue(scroll.getScrollY() > 0);
+        scroll.scrollTo(0, 0);
+        assertEquals("2", t(row(0), R.id.goods_num));
+        assertEquals("524.00 415.00", sums());
         type(row(1), R.id.goods_discount, "0.5");
-        assertEquals("454.00 326.00", sums());
+        assertEquals("524.00 365.50", sums());
 
+        click(row(2).findViewById(R.id.quick_del));
         click(row(0).findViewById(R.id.quick_del));
         assertEquals("产后修复精油", t(row(0), R.id.goods_name));
-        assertEquals("128.00 128.00", sums());
+        assertEquals("128.00 99.00", sums());
         click(row(0).findViewById(R.id.quick_del));
         assertEquals("0.00 0.00", sums());
     }

@@ -64,7 +64,6 @@ public class QuickMoneyFragment extends Fragment {
     private TextView qm_total;
     private TextView qm_receivable;
     private QuickMoneyAdapter adapter;
-    private RecyclerView qm_rows;
     private final List<QuickMoneyData> rows = new ArrayList<>();
     // 可添加的项目：服务、商品、卡项，各自保存原始 json，每次添加时重新解析出独立的对象
     private final List<Item> services = new ArrayList<>();
@@ -96,7 +95,7 @@ public class QuickMoneyFragment extends Fragment {
         itemAdapter = new ItemAdapter();
         qm_items.setAdapter(itemAdapter);
 
-        qm_rows = view.findViewById(R.id.qm_rows);
+        RecyclerView qm_rows = view.findViewById(R.id.qm_rows);
         qm_rows.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new QuickMoneyAdapter(getContext());
         adapter.add(rows);
@@ -179,8 +178,6 @@ public class QuickMoneyFragment extends Fragment {
         }
         rows.add(data);
         adapter.notifyItemInserted(rows.size() - 1);
-        // 新行要绑定后才计入合计
-        qm_rows.scrollToPosition(rows.size() - 1);
     }
 
     private void getStaffList() {
