@@ -27,6 +27,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_MAP = "extraMap";
     public static final String EXTRA_MESSAGE_ID = "messageId";
     private static final String NOTIFICATION_ID = "_ALIYUN_NOTIFICATION_ID_";
+    private static int lastId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -36,6 +37,8 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         String extras = intent.getStringExtra(EXTRA_MAP);
         if (ACTION_NOTIFICATION.equals(action)) {
             Map<String, String> extraMap = parseMap(extras);
+            // The SDK numbers each notification it shows and adds the number to its extras.
+            extraMap.putIfAbsent(NOTIFICATION_ID, String.valueOf(++lastId));
             int id = Integer.parseInt(extraMap.get(NOTIFICATION_ID));
             // A tap on the notification comes back here as an opened notification.
             Intent opened = new Intent(intent).setAction(ACTION_NOTIFICATION_OPENED).setClass(context, getClass());
