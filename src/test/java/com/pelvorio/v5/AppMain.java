@@ -101,7 +101,11 @@ public class AppMain {
                         case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                         case "text": System.out.println(((TextView) find(w[1])).getText()); continue;
                         case "shot": shot(w[1]); continue;
-                        case "back": screens.peek().onBackPressed(); break;
+                        case "back": // a showing popup closes first, as on a phone
+                            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                            if (popup != null && popup.isShowing()) popup.dismiss();
+                            else screens.peek().onBackPressed();
+                            break;
                         case "locate": locate(w[1], w[2].split(" ", 4)); break;
                         case "pull": pull(find(w[1])); break;
                         case "date":
