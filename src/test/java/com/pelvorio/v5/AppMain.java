@@ -102,7 +102,7 @@ public class AppMain {
                         case "text": System.out.println(((TextView) find(w[1])).getText()); continue;
                         case "shot": shot(w[1]); continue;
                         case "back": // a showing popup closes first, as on a phone
-                            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                             if (popup != null && popup.isShowing()) popup.dismiss();
                             else screens.peek().onBackPressed();
                             break;
@@ -210,7 +210,7 @@ public class AppMain {
         }
 
         private View root() {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             if (popup != null && popup.isShowing()) return popup.getContentView();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
