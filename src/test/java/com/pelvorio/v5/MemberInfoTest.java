@@ -68,7 +68,7 @@ public class MemberInfoTest extends AppTestBase {
     @Test
     public void pickedRoleAndShopsAreSavedAndShownAgain() {
         Activity a = second("enterprise").get();
-        waitFor(() -> text(a, R.id.et_member_roleselect).equals("悦宝总店,悦宝东城店"));
+        waitFor(() -> text(a, R.id.et_member_role).equals("店长") && text(a, R.id.et_member_roleselect).equals("悦宝总店,悦宝东城店"));
         click(a.findViewById(R.id.et_member_role));
         pick(shadowOf(app()).getLatestPopupWindow(), 1);
         click(a.findViewById(R.id.et_member_roleselect));

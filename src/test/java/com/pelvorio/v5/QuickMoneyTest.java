@@ -97,6 +97,9 @@ public class QuickMoneyTest extends AppTestBase {
         LinearLayout group = row.findViewById(R.id.staffGroup);
         Spinner spinner = group.getChildAt(group.getChildCount() - 1).findViewById(R.id.staff_list);
         waitFor(() -> spinner.getCount() > 1 && spinner.getSelectedView() != null);
+        // as a person would, another name is picked once the pre-selected adviser's bonus has come back
+        TextView bonus = group.getChildAt(group.getChildCount() - 1).findViewById(R.id.bonus_money);
+        waitFor(() -> "请选择".equals(spinner.getSelectedItem()) || bonus.getText().toString().contains("."));
         for (int k = 0; k < spinner.getCount(); k++) {
             if (name.equals(spinner.getItemAtPosition(k))) spinner.setSelection(k);
         }
