@@ -102,8 +102,8 @@ public class AppMain {
                         case "text": System.out.println(((TextView) find(w[1])).getText()); continue;
                         case "shot": shot(w[1]); continue;
                         case "back": // a showing popup closes first, as on a phone
-                            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                            if (popup != null && popup.isShowing()) popup.dismiss();
+                            PopupWindow popup = showingPopup();
+                            if (popup != null) popup.dismiss();
                             else screens.peek().onBackPressed();
                             break;
                         case "locate": locate(w[1], w[2].split(" ", 4)); break;
@@ -209,9 +209,14 @@ public class AppMain {
             }
         }
 
-        private View root() {
+        private PopupWindow showingPopup() {
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) return popup.getContentView();
+            return popup != null && popup.isShowing() ? popup : null;
+        }
+
+        private View root() {
+            PopupWindow popup = showingPopup();
+            if (popup != null) return popup.getContentView();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
             return screens.peek().getWindow().getDecorView();
