@@ -410,7 +410,8 @@ public class MyApplication extends MobApplication {
     //log相关
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
     //log打印级别，决定了log显示的详细程度
-    loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+    // Bodies and headers carry tokens and personal data, so only debug builds log them.
+    loggingInterceptor.setPrintLevel(Constant.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     //log颜色级别，决定了log在控制台显示的颜色
     loggingInterceptor.setColorLevel(Level.INFO);
     // Interceptors run in the order they are added. The logger therefore sees each request before

@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +30,13 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void signInStoresTheStaffAndLaterRequestsCarryTheToken() {
+        List<String> logged = new ArrayList<>();
+        Logger okGo = Logger.getLogger("OkGo");
+        okGo.setFilter(record -> !logged.add(record.getMessage()));
         signIn(); // an OkGo call (APIUrl.DO_LOGIN) through the api.host interceptor
+        okGo.setFilter(null);
+        // a release build (Constant.DEBUG false) writes no request to the log
+        assertEquals(new ArrayList<>(), logged);
         TokenUtils tokens = TokenUtils.initTokenUtils(app());
         assertEquals("张丽", tokens.getUser().getUserinfo().getId_name());
         assertEquals(1, tokens.getScUser().getTeamid());

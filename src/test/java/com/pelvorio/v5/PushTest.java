@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.blankj.utilcode.util.Utils;
 import com.pelvorio.v5.comm.API.Constant;
 import com.pelvorio.v5.comm.tools.ACache;
 import com.pelvorio.v5.push.MyMessageReceiver;
@@ -39,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,8 +186,12 @@ public class PushTest extends AppTestBase {
     public void confirmingTheCompanyChoiceStartsTheEngineAndOpensTheDecodedPath() throws Exception {
         engineNotStarted();
         chatDownloaded();
+        Utils.init(app()); // utilcode keeps the first test's application otherwise
+        Activity shown = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         new MyMessageReceiver().showSingleAlertDialog(new String[]{"企业一", "企业二"}, "pages%2Fchat%3Fid%3D3");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // shown in the screen's window: the application has none
+        assertSame(shown, ((ContextWrapper) dialog.getContext()).getBaseContext());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(dialog.isShowing());
         assertTrue(DCUniMPSDK.getInstance().isInitialize());

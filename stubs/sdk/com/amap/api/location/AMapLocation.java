@@ -1,4 +1,5 @@
-// Plain stand-in for the AMap location SDK's fix: an Android Location with its district, street and number.
+// Plain stand-in for the AMap location SDK's fix: an Android Location with its district, street and number, or
+// a failure that carries a non-zero error code.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -7,6 +8,7 @@ public class AMapLocation extends Location {
     String district = "";
     String street = "";
     String streetNum = "";
+    int errorCode;
 
     public AMapLocation(Location location) {
         super(location);
@@ -22,5 +24,9 @@ public class AMapLocation extends Location {
 
     public String getStreetNum() {
         return streetNum;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

@@ -1,5 +1,6 @@
 // Plain stand-in for the AMap location SDK (a device and a remote service): startLocation delivers, later on
-// the main thread, Android's last known location with its address from Android's Geocoder, or null.
+// the main thread, Android's last known location with its address from Android's Geocoder, or, with no fix, a
+// location that carries an error code.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -58,7 +59,9 @@ public class AMapLocationClient {
             // no location permission: no fix
         }
         if (fix == null) {
-            return null;
+            AMapLocation failed = new AMapLocation(new Location(""));
+            failed.errorCode = 1;
+            return failed;
         }
         AMapLocation location = new AMapLocation(fix);
         try {

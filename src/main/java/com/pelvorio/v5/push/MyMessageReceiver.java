@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.pelvorio.v5.MenuActivity;
 import com.pelvorio.v5.MyApplication;
@@ -274,7 +275,8 @@ public class MyMessageReceiver extends MessageReceiver {
 
     //弹选择企业窗口
     public void showSingleAlertDialog(String[] items,String pathUrl) {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MyApplication.getInstance());
+        // A dialog needs an activity's window; the application context has none to show it in.
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
         alertBuilder.setTitle("选择企业");
         // Picking an item does nothing by itself; confirm opens pathUrl whichever item is chosen.
         alertBuilder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {

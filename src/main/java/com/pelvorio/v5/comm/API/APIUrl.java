@@ -19,7 +19,7 @@ public class APIUrl {
 
     //课程接口
     public final static String COURSE_INDEX = BASE_URL + "course/index";//课程列表
-    public final static String COURSE_CHECKMMPW = BASE_URL + "curse/checkMmPassword";
+    public final static String COURSE_CHECKMMPW = BASE_URL + "course/checkMmPassword";
     public final static String NEXT_SECTION = BASE_URL + "course/next_section";//课程下节课开始
 
     //签到积分

@@ -45,6 +45,7 @@ import com.pelvorio.v5.model.UserModel;
 import com.pelvorio.v5.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
@@ -103,6 +104,7 @@ public class SignFragment extends Fragment {
 
 
     private UserModel userModel;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Sign sign;
 
     /**
@@ -162,6 +164,9 @@ public class SignFragment extends Fragment {
         // Releases the location client. The null check in destroyLocation makes repeated calls
         // harmless.
         destroyLocation();
+        // A status answer that arrives after this would paint a fragment that has left its
+        // activity. A sign already sent is left to complete.
+        disposables.clear();
     }
 
     @Override
@@ -200,7 +205,7 @@ public class SignFragment extends Fragment {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(aMapLocation.getDistrict());
                 builder.append(aMapLocation.getStreet());
@@ -210,8 +215,8 @@ public class SignFragment extends Fragment {
                 sign.setLat(String.valueOf(aMapLocation.getLatitude()));
                 sign.setLnt(String.valueOf(aMapLocation.getLongitude()));
             } else {
-                // On a null location only the label changes. sign keeps whatever address and
-                // coordinates it had.
+                // On a null location, or one that carries an error code, only the label changes.
+                // sign keeps whatever address and coordinates it had.
                 sign_address.setText("定位失败");
             }
         }
@@ -229,6 +234,8 @@ public class SignFragment extends Fragment {
     }
 
     private void initLocation() {
+        // A view created again must not leave the earlier client running.
+        destroyLocation();
         // The application context keeps the client from holding on to the activity.
         locationClient = new AMapLocationClient(this.getActivity().getApplicationContext());
         locationClient.setLocationListener(locationListener);
@@ -274,7 +281,7 @@ public class SignFragment extends Fragment {
     }
 
     public void signView() {
-        OkHttpUtils.newInstant().create(ApiController.class, "https://attendance.example")
+        disposables.add(OkHttpUtils.newInstant().create(ApiController.class, "https://attendance.example")
                 .getStaffAttenceIndex(TokenUtils.initTokenUtils(getContext()).getToken(), TokenUtils.initTokenUtils(getContext()).getShopId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,6 +334,6 @@ public class SignFragment extends Fragment {
                     } else {
                         ToastUtil.toast(getContext(), entity.getMsg());
                     }
-                });
+                }));
     }
 }
