@@ -182,6 +182,24 @@ public class AddMemberTest extends AppTestBase {
         has(stored("13911115555"), "blevel_id=1", "blevel_choose=1", "blevel_time=2030-12-31", "blevel_bank=6222000011112222");
     }
 
+    @Test
+    public void formWhoseListsFailedToLoadStillSavesANonMember() throws Exception {
+        signIn();
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("api.host", "http://127.0.0.1:1"); // nothing listens there
+        form = Robolectric.buildActivity(SecondActivity.class, new Intent(app(), SecondActivity.class).putExtra("view", "add")).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2); // config and staff list
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.host", server.baseUrl());
+        set(R.id.add_name, "新会员");
+        set(R.id.add_phone, "13911116666");
+        click(v(R.id.add_noneMember));
+        click(v(R.id.add_sexMan));
+        save();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        has(stored("13911116666"), "type=0", "source_id=", "staff_id=");
+    }
+
     // waits for the config and staff lists
     private void open(Activity activity) {
         form = activity;

@@ -766,8 +766,9 @@ public class AddFragment extends Fragment implements View.OnClickListener {
 
         if (AddFragment.MEMBER.equals(box.getTag()) && box.getId() == R.id.add_noneMember) {
             add_memberDiscount.setText("");
+            // LEVEL is missing until the config request returns with status 1.
             List<CheckBox> checkBoxes = vipMap.get(AddFragment.LEVEL);
-            for (CheckBox checkBox : checkBoxes) {
+            if (checkBoxes != null) for (CheckBox checkBox : checkBoxes) {
                 checkBox.setChecked(false);
             }
         }
@@ -1272,10 +1273,10 @@ public class AddFragment extends Fragment implements View.OnClickListener {
         result.put("bb_birthday", bb_birthdays);
         result.put("bb_birthday_type", bb_birthday_types);
         // The spinner's shown text is mapped back to its bean through the suffixed datas key; the
-        // placeholder sends no dispose_staff.
+        // placeholder, or no selected view while its list has not loaded, sends no dispose_staff.
         try {
             TextView dispose_staff = (TextView) add_consultantSpinner.getSelectedView();
-            if (!"请选择".equals(dispose_staff.getText().toString())) {
+            if (dispose_staff != null && !"请选择".equals(dispose_staff.getText().toString())) {
                 result.put("dispose_staff", ((StaffList.ListBean) datas.get(dispose_staff.getText().toString()+"顾问和产康师")).getId());
             }
         } catch (ClassCastException e) {
@@ -1284,7 +1285,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
         }
         try {
             TextView source_id = (TextView) add_source.getSelectedView();
-            if (!"请选择".equals(source_id.getText().toString())) {
+            if (source_id != null && !"请选择".equals(source_id.getText().toString())) {
                 result.put("source_id", ((VipConfig.DataBean.SourceListBean) datas.get(source_id.getText().toString()+"来源")).getId());
             }
         } catch (ClassCastException e) {
@@ -1296,7 +1297,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
             // that shows it.
             if("1".equals(open_adviser)){
                 TextView adviser = (TextView) add_chankangshi.getSelectedView();
-                if (!"请选择".equals(adviser.getText().toString())) {
+                if (adviser != null && !"请选择".equals(adviser.getText().toString())) {
                     result.put("adviser", ((StaffList.ListBean) datas.get(adviser.getText().toString()+"顾问和产康师")).getId());
                 }
             }
