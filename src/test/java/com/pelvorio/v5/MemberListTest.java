@@ -182,6 +182,30 @@ public class MemberListTest extends AppTestBase {
     }
 
     @Test
+    public void theNextPullLoadsWhatAFailedRequestMissed() {
+        a = second("member").get();
+        expect("23", 10);
+        View footer = refresh().getChildAt(1);
+        System.setProperty("api.host", "http://127.0.0.1:1"); // nothing listens there
+        refresh().autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        System.setProperty("api.host", server.baseUrl());
+        refresh().autoLoadMore();
+        expect("23", 20);
+
+        // a failed search leaves the rows shown; a pull then brings the search's first page
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        type(R.id.memberManage_search, "陈");
+        int toasts = ShadowToast.shownToastCount();
+        click(a.findViewById(R.id.memberManage_searchButton));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.host", server.baseUrl());
+        refresh().autoLoadMore();
+        expect("23", 1);
+    }
+
+    @Test
     public void statusLabelsMapToCodes() {
         a = second("member").get();
         expect("23", 10);

@@ -313,6 +313,12 @@ public class MemberFragment extends Fragment {
                 requestbody)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                // A failed request stops the footer too and steps p back, so the next load-more
+                // asks for the same page again.
+                .doOnError(error -> {
+                    p--;
+                    memberManage_swipeLayout.finishLoadMore();
+                })
                 .subscribe(responseBody -> {
                     // Stop the load-more footer before parsing, so it stops whether the reply
                     // reports success or not.
@@ -585,8 +591,8 @@ public class MemberFragment extends Fragment {
 
     /**
      * Loads one page for a new search. The parameter shadows the field, so the page sent is
-     * whatever the caller passes. The field p is left unchanged, and only p_total is read from the
-     * reply.
+     * whatever the caller passes. The field p is left unchanged unless the request fails, and only
+     * p_total is read from the reply.
      */
     public void goToSearch(int p) {
         Map<String, String> map = new HashMap<>();
@@ -627,6 +633,8 @@ public class MemberFragment extends Fragment {
                         requestbody)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                // No page of this search has come, so the next load-more asks for page 1.
+                .doOnError(error -> this.p = 0)
                 .subscribe(responseBody -> {
                     JSONObject obj =new JSONObject(responseBody.string());
                     if(obj.getInt("status")==1){
