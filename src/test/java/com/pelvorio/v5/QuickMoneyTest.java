@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pelvorio.v5.adapter.QuickMoneyAdapter;
 
 import org.junit.After;
@@ -246,5 +247,64 @@ public class QuickMoneyTest extends AppTestBase {
         assertEquals("198.00", t(row(0), R.id.goods_hk_price));
         type(row(0), R.id.goods_hk_price, "120");
         assertEquals("120", t(row(0), R.id.goods_hk_price));
+    }
+
+    @Test
+    public void pricesEditedByHandKeepTheRowAndTheSumsRight() {
+        screen = second("quickMoney").get();
+        tap("产后修复精油"); // goods, no member
+        type(row(0), R.id.goods_discount, "");
+        type(row(0), R.id.goods_unitMoney, "100"); // no discount: the amount stays
+        assertEquals("128.00 128.00", sums());
+
+        tap("产后盆底修复");
+        row(1).findViewById(R.id.goods_discountMoney).requestFocus();
+        type(row(1), R.id.goods_discountMoney, "150"); // the discount follows the typed price
+        assertEquals("198.00 0.76 150", prices(row(1)));
+        assertEquals("326.00 278.00", sums());
+
+        pickMember("陈晓梅");
+        tap("产后修复疗程卡-产后盆底修复");
+        assertEquals("326.00 257.00", sums());
+        row(2).findViewById(R.id.goods_discountMoney).requestFocus();
+        type(row(2), R.id.goods_discountMoney, "100"); // a card's total use is not charged
+        assertEquals("326.00 257.00", sums());
+    }
+
+    @Test
+    public void deletingARowLeavesTheOthersTheirItemsQuantitiesAndAmounts() {
+        screen = second("quickMoney").get();
+        String names = "腹直肌修复 骨盆调理 产后修复精油 收腹带 孕妇营养包 产后盆底修复";
+        tap("产后盆底修复");
+        for (String name : names.split(" ")) tap(name);
+        addStaff(row(1), "张丽");
+        type(row(1), R.id.goods_num, "3");
+        click(row(0).findViewById(R.id.quick_del)); // more rows than the view pool holds: holders move
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 6; i++) shown.append(i > 0 ? " " : "").append(t(row(i), R.id.goods_name));
+        assertEquals(names, shown.toString());
+        assertEquals("3", t(row(0), R.id.goods_num));
+        assertEquals("1413.00 1413.00", sums());
+        // the staff rows are gone, and so is the item's staff
+        assertEquals("", staff(row(0)));
+        QuickMoneyAdapter adapter = (QuickMoneyAdapter) rows().getAdapter();
+        assertTrue(new Gson().toJson(adapter.dataList.get(0).getService()).contains("\"staff\":[]"));
+
+        type(row(0), R.id.goods_num, "2");
+        assertEquals("1245.00 1245.00", sums());
+    }
+
+    @Test
+    public void cardRowFallsBackToItsHkPricePerUseWhenTheBackendFails() {
+        screen = second("quickMoney").get();
+        pickMember("陈晓梅");
+        tap("产后修复疗程卡-产后盆底修复"); // hk 80.00 a use
+        View card = row(0);
+        type(card, R.id.goods_num, "2");
+        waitFor(() -> t(card, R.id.goods_discountMoney).equals("160.00"));
+
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        type(card, R.id.goods_num, "3"); // not the 160.00 of 2 uses
+        waitFor(() -> t(card, R.id.goods_discountMoney).equals("240.00"));
     }
 }

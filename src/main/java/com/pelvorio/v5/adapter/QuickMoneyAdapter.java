@@ -46,6 +46,8 @@ import com.pelvorio.v5.utils.ToastUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,6 +126,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
     @Override
     public void onBindViewHolder(@NonNull final QuickMoneyViewHolder holder, final int position) {
         // 绑定数据
+        // The permanent watchers of the holder's last bind go first: they hold that bind's position,
+        // item and lists, and would otherwise run on another row's data. (The focus watchers go
+        // when the field loses focus.)
+        for (TextWatcher watcher : holder.watchers) {
+            for (EditText et : new EditText[]{holder.goods_unitMoney, holder.goods_num, holder.goods_discount, holder.goods_hk_price}) {
+                et.removeTextChangedListener(watcher);
+            }
+        }
+        holder.watchers.clear();
         final List<EditText> performanceList = new ArrayList<>();  //业绩EditText
         final List<EditText> bonusList = new ArrayList<>();      //奖金EditText
         final List<EditText> percentList = new ArrayList<>();      //次数EditText
@@ -134,6 +145,18 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         dataList.get(position).setPerformanceViewList(performanceList);  //传递业绩影响集合
         dataList.get(position).setBonusViewList(bonusList);  //传递奖金层叠加
         dataList.get(position).setPercentViewList(percentList);  //传递次数层叠加
+        // The old staff rows go below, so the item's staff starts again from the new, empty list.
+        switch (dataList.get(position).getType()) {
+            case "goods":
+                dataList.get(position).getGoods().setStaff(staffSaleBeanList);
+                break;
+            case "service":
+                dataList.get(position).getService().setStaff(staffSaleBeanList);
+                break;
+            case "swipe":
+                dataList.get(position).getSwipe().setStaff(staffSaleBeanList);
+                break;
+        }
 
         holder.bindTo(dataList.get(position), position);  //每次进来都获取数据
         // The holder is reused and the lists above are new, so old staff rows must go. Otherwise
@@ -322,11 +345,11 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         };
 
         //改变售价
-        holder.goods_unitMoney.addTextChangedListener(new goods_unitMoneyTextChange(holder, position));
+        holder.goods_unitMoney.addTextChangedListener(holder.keep(new goods_unitMoneyTextChange(holder, position)));
         // 改变数量
-        holder.goods_num.addTextChangedListener(new goods_numTextChange(holder, position, performanceList, bonusList, percentList, staffSaleBeanList));
+        holder.goods_num.addTextChangedListener(holder.keep(new goods_numTextChange(holder, position, performanceList, bonusList, percentList, staffSaleBeanList)));
         // 折扣比例变化
-        holder.goods_discount.addTextChangedListener(new goods_discountTextChange(holder, position, performanceList, bonusList, percentList, staffSaleBeanList));
+        holder.goods_discount.addTextChangedListener(holder.keep(new goods_discountTextChange(holder, position, performanceList, bonusList, percentList, staffSaleBeanList)));
         // 折后价变化
         goods_discountTextChange discountChange = new goods_discountTextChange(holder, position, performanceList, bonusList, percentList, staffSaleBeanList);
         // The discount-price watcher is attached only while that field has focus. calcGoodsMoney
@@ -337,7 +360,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         holder.goods_discount.setOnFocusChangeListener(new goods_discountFocus(discountChange, holder));
         holder.goods_discountMoney.setOnFocusChangeListener(new goods_discountMoneyFocus(goods_discountMoneyTextChange, holder));
         // hk价格变化，不超过折后价
-        holder.goods_hk_price.addTextChangedListener(new Goods_hk_priceChange(holder.goods_hk_price, holder.goods_discountMoney, dataList.get(position)));
+        holder.goods_hk_price.addTextChangedListener(holder.keep(new Goods_hk_priceChange(holder.goods_hk_price, holder.goods_discountMoney, dataList.get(position))));
     }
 
 
@@ -455,11 +478,26 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         EditText goods_hk_price;
         @BindView(R.id.cl_goods_hk_price)
         View cl_goods_hk_price;
+        // The permanent text watchers added by the last bind, removed on the next one.
+        final List<TextWatcher> watchers = new ArrayList<>();
 
+        <T extends TextWatcher> T keep(T watcher) {
+            watchers.add(watcher);
+            return watcher;
+        }
 
         public QuickMoneyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+
+        // 加号图标，读完即关闭资源流
+        private void setPlusIcon(int id) {
+            try (InputStream in = context.getResources().openRawResource(id)) {
+                memberRecharge_plusStaff.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         //给数据控件赋值的
@@ -474,8 +512,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     performance.setTextColor(Color.parseColor("#FF59C2FF"));
                     commission.setTextColor(Color.parseColor("#FF59C2FF"));
                     percent.setTextColor(Color.parseColor("#FF59C2FF"));
-                    memberRecharge_plusStaff.setImageBitmap(BitmapFactory.decodeStream(context.getResources()
-                            .openRawResource(R.mipmap.add_blue)));
+                    setPlusIcon(R.mipmap.add_blue);
                     goods_hk_price.setEnabled(true);
                     goods_hk_price.setFocusableInTouchMode(true);
                     goods_hk_price.setFocusable(true);
@@ -487,8 +524,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     performance.setTextColor(Color.parseColor("#FFFF955C"));
                     commission.setTextColor(Color.parseColor("#FFFF955C"));
                     percent.setTextColor(Color.parseColor("#FFFF955C"));
-                    memberRecharge_plusStaff.setImageBitmap(BitmapFactory.decodeStream(context.getResources()
-                            .openRawResource(R.mipmap.add_yellow)));
+                    setPlusIcon(R.mipmap.add_yellow);
                     goods_hk_price.setEnabled(false);
                     goods_hk_price.setFocusableInTouchMode(false);
                     goods_hk_price.setFocusable(false);
@@ -500,17 +536,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     performance.setTextColor(Color.parseColor("#FFC17AFF"));
                     commission.setTextColor(Color.parseColor("#FFC17AFF"));
                     percent.setTextColor(Color.parseColor("#FFC17AFF"));
-                    memberRecharge_plusStaff.setImageBitmap(BitmapFactory.decodeStream(context.getResources()
-                            .openRawResource(R.mipmap.add_purple)));
+                    setPlusIcon(R.mipmap.add_purple);
                     goods_hk_price.setEnabled(false);
                     goods_hk_price.setFocusableInTouchMode(false);
                     goods_hk_price.setFocusable(false);
                     break;
             }
 
-            // Every bind starts the row at quantity 1, in the field and in the data.
-            goods_num.setText("1");   //给数量默认赋值
-            data.setNum(1);
+            // A bind shows the row's stored quantity, 1 for a new row.
+            goods_num.setText(data.getNum() + "");   //给数量默认赋值
             // A matching member price rule means discount 1, so the member discount is not applied
             // twice. Otherwise the member discount is used. Card consumption, no member, or a
             // blank member discount all mean 1.
@@ -565,7 +599,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 goods_discount.setText("1");  //给折扣默认赋值
             }
 
-            calcGoodsMoney(1, data, position, false, false);   //计算默认总价
+            calcGoodsMoney(data.getNum(), data, position, false, false);   //计算默认总价
         }
 
         /**
@@ -735,10 +769,10 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (!isUnitMoneyChange) {
                             goods_unitMoney.setText(goods.getMoney());
                         }
-                        // If parsing fails, Dmoney becomes an empty string and the discount price
+                        // If parsing fails, Dmoney keeps its previous value and the discount price
                         // field keeps its old text.
                         BigDecimal price = null;
-                        String dmoney = "";
+                        String dmoney = data.getDmoney();
                         try {
                             price = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(goods_unitMoney.getText().toString()) ? "0" : goods_unitMoney.getText().toString()));
                             dmoney = price
@@ -1079,11 +1113,24 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             dataList.get(position).setHk_price(str);
 
             QuickMoneyData data = dataList.get(position); // 商品对象
-            // Dmoney is set to the typed amount only after goods_discount has been written. That
-            // write runs the discount watcher, which recomputes Dmoney from the rounded ratio, so
-            // this line has to come last. Example: unit price 3, typed 1 gives discount 0.33,
-            // which would give 0.99, but Dmoney stays 1.
-            data.setDmoney(TextUtils.isEmpty(str) ? "0" : str);
+            // Dmoney is the typed amount, not one recomputed from the rounded ratio: the discount
+            // watchers skip the write above while this field has focus. Example: unit price 3,
+            // typed 1 gives discount 0.33, which would give 0.99, but Dmoney stays 1. A card row's
+            // total consumption stays out of the sums, as in calcGoodsMoney.
+            data.setDmoney("swipe".equals(data.getType()) || TextUtils.isEmpty(str) ? "0" : str);
+            // Nothing else recomputes here, so the sums are reported as calcGoodsMoney does.
+            if (null != onSumChangeListener) {
+                double unDmoneySum = 0;
+                double DmoneySum = 0;
+                for (QuickMoneyData obj : dataList) {
+                    if (TextUtils.isEmpty(obj.getUnDmoney())) {
+                        break;
+                    }
+                    unDmoneySum += Double.parseDouble(obj.getUnDmoney());
+                    DmoneySum += Double.parseDouble(obj.getDmoney());
+                }
+                onSumChangeListener.onSumChange(unDmoneySum, DmoneySum);
+            }
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
                     String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
@@ -1140,6 +1187,11 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             }
             // Guards against a position that no longer exists after a row was deleted.
             if (dataList.size() <= position) {
+                return;
+            }
+            // While the discount price has focus, the discount was derived from the typed price.
+            // Recomputing would write that price back and re-run its watcher without end.
+            if (holder.goods_discountMoney.hasFocus()) {
                 return;
             }
             String nums = holder.goods_num.getText().toString();
@@ -1301,6 +1353,16 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                 for (EditText et : bonusList) {
                                     et.setText(bonusHk.getSbonus());
                                 }
+                            }
+                        }, error -> {
+                            // The values fetched for the old quantity no longer hold: the row falls
+                            // back to the card's hk price per use, the bonus to "0" until asked again.
+                            ToastUtil.toast(context, "访问错误：" + error.getMessage());
+                            swipe.setFinalHk("");
+                            swipe.setFinalBonus("");
+                            holder.calcGoodsMoney(data.getNum(), data, position, false, false);
+                            for (EditText et : bonusList) {
+                                et.setText("0");
                             }
                         });
             }
