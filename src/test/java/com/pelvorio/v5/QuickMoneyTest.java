@@ -301,7 +301,8 @@ public class QuickMoneyTest extends AppTestBase {
         tap("产后修复疗程卡-产后盆底修复"); // hk 80.00 a use
         View card = row(0);
         type(card, R.id.goods_num, "2");
-        waitFor(() -> t(card, R.id.goods_discountMoney).equals("160.00"));
+        QuickMoneyAdapter adapter = (QuickMoneyAdapter) rows().getAdapter();
+        waitFor(() -> "160.00".equals(adapter.dataList.get(0).getSwipe().getFinalHk())); // its answer is in
 
         System.setProperty("api.host", "http://127.0.0.1:1");
         type(card, R.id.goods_num, "3"); // not the 160.00 of 2 uses
