@@ -63,6 +63,7 @@ import com.pelvorio.v5.entity.work.vip.VipUser;
 import com.pelvorio.v5.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -233,6 +234,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
 
     IntentionMember.ListBean intentionMember;
     VipDetails.VipInfoBean vipInfo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -259,6 +261,13 @@ public class AddFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The config and staff answers only fill this form. A save already sent is left to complete.
+        disposables.clear();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add, container, false);
         ButterKnife.bind(this, view);
@@ -276,7 +285,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
         lp = dialogWindow.getAttributes();
 
         //获取可选的会员等级
-        OkHttpUtils.newInstant().create(ApiController.class, "https://app.example").getVipConfigData(TokenUtils.initTokenUtils(getActivity()).getToken(),TokenUtils.initTokenUtils(getActivity()).getShopId()).
+        disposables.add(OkHttpUtils.newInstant().create(ApiController.class, "https://app.example").getVipConfigData(TokenUtils.initTokenUtils(getActivity()).getToken(),TokenUtils.initTokenUtils(getActivity()).getShopId()).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(vipConfig -> {
@@ -455,7 +464,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                         }
 
                     }
-                });
+                }));
 
         // 性别
         List<CheckBox> sexs = new ArrayList<>();
@@ -488,7 +497,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
 
 
         // 获取产康师
-        OkHttpUtils.newInstant().create(ApiController.class, "https://app.example").getStafffList(TokenUtils.initTokenUtils(getContext()).getToken(), TokenUtils.initTokenUtils(getActivity()).getShopId(), 100).
+        disposables.add(OkHttpUtils.newInstant().create(ApiController.class, "https://app.example").getStafffList(TokenUtils.initTokenUtils(getContext()).getToken(), TokenUtils.initTokenUtils(getActivity()).getShopId(), 100).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(staffList -> {
@@ -534,7 +543,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                     } else {
                         ToastUtil.toast(getContext(), staffList.getMsg());
                     }
-                });
+                }));
 
         // initView reads the SEX, MEMBER and MEMBER_BIRTH groups from vipMap, so it has to run
         // after those groups are put above. The LEVEL group only arrives later from the config
