@@ -22,11 +22,7 @@ class MemberInfoFragment$21
 	 * outside rolelist throws, and entries must be Role.RoleList.
 	 */
 	public void onItemClick(int position) {
-		TextView view = this.et_member_role;
-		java.util.List list = rolelist;
-		Role.RoleList obj = (Role.RoleList) list.get(position);
-		String s = obj.getRoleName();
-		view.setText(s);
+		et_member_role.setText(((Role.RoleList) rolelist.get(position)).getRoleName());
 		rolePopup.dismiss();
 	}
 
