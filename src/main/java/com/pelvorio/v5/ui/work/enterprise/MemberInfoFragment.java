@@ -27,9 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in staff's role and shops from the company centre, saved back with 保存. Only the
- * three callbacks below are anonymous classes ($1 to $3); the click listeners are lambdas, so no
- * name meets $14 and its siblings.
+ * The signed-in staff's role and shops from the company centre, saved back with 保存. The popups'
+ * picks go through RoleItemClickListener and ShopItemClickListener.
  */
 public class MemberInfoFragment extends Fragment {
     private TextView et_member_role;
@@ -54,13 +53,13 @@ public class MemberInfoFragment extends Fragment {
         // 角色：单选，选中后关闭弹窗
         et_member_role.setOnClickListener(v -> {
             RolePopup rolePopup = new RolePopup(getContext(), rolelist);
-            rolePopup.setOnItemClickListener(new MemberInfoFragment$14(this, et_member_role, rolelist, rolePopup));
+            rolePopup.setOnItemClickListener(new RoleItemClickListener(this, et_member_role, rolelist, rolePopup));
             rolePopup.showAsDropDown(et_member_role);
         });
         // 门店：多选，显示所有选中的门店
         et_member_roleselect.setOnClickListener(v -> {
             ShopPopup shopPopup = new ShopPopup(getContext(), shoplist);
-            shopPopup.setOnItemClickListener(new MemberInfoFragment$16(this, shoplist, et_member_roleselect));
+            shopPopup.setOnItemClickListener(new ShopItemClickListener(this, shoplist, et_member_roleselect));
             shopPopup.showAsDropDown(et_member_roleselect);
         });
         view.findViewById(R.id.member_saveButton).setOnClickListener(v -> save());
@@ -127,7 +126,7 @@ public class MemberInfoFragment extends Fragment {
             public void onSuccess(Response<LzyResponse<Shop>> response) {
                 shoplist.clear();
                 shoplist.addAll(response.body().data.getList());
-                new MemberInfoFragment$16(MemberInfoFragment.this, shoplist, et_member_roleselect).onItemClick(0);
+                new ShopItemClickListener(MemberInfoFragment.this, shoplist, et_member_roleselect).onItemClick(0);
             }
 
             @Override

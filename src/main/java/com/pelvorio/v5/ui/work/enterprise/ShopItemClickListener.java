@@ -8,10 +8,10 @@ import com.pelvorio.v5.entity.workhome.Shop;
 
 import java.util.List;
 
-class MemberInfoFragment$16
+class ShopItemClickListener
 	implements ShopPopup.OnItemClickListener {
 
-	MemberInfoFragment$16(MemberInfoFragment fragment, List shoplist, TextView textView) {
+	ShopItemClickListener(MemberInfoFragment fragment, List shoplist, TextView textView) {
 		this.fragment = fragment;
 		this.shoplist = shoplist;
 		this.et_member_roleselect = textView;

@@ -7,14 +7,14 @@ import com.pelvorio.v5.entity.workhome.Role;
 
 import java.util.List;
 
-class MemberInfoFragment$14
+class RoleItemClickListener
 	implements RolePopup.OnItemClickListener {
 
 	/**
 	 * Sets the role name from rolelist at the clicked index and closes the popup; position must be
 	 * within rolelist.
 	 */
-	MemberInfoFragment$14(MemberInfoFragment fragment, TextView et_member_role, List rolelist, RolePopup rolePopup) {
+	RoleItemClickListener(MemberInfoFragment fragment, TextView et_member_role, List rolelist, RolePopup rolePopup) {
 		this.fragment = fragment;
 		this.et_member_role = et_member_role;
 		this.rolelist = rolelist;
