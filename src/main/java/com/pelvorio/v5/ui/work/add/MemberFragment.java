@@ -152,8 +152,8 @@ public class MemberFragment extends Fragment {
         memberManage_swipeLayout.setEnableRefresh(false);  //关闭下拉刷新
         memberManage_swipeLayout.setRefreshFooter(new ClassicsFooter(getContext()));  //设置底部样式
 
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.member_drawerlayout);
-        drawerLayout_ll = (LinearLayout) view.findViewById(R.id.drawerlayout_ll);
+        drawerLayout = view.findViewById(R.id.member_drawerlayout);
+        drawerLayout_ll = view.findViewById(R.id.drawerlayout_ll);
         // The list, the header and the spinners all read views bound by ButterKnife, so they must
         // run after bind above.
         initListener();
@@ -496,7 +496,7 @@ public class MemberFragment extends Fragment {
                                 // every request sends as "adviser". The adviser spinner below
                                 // fills fg_member_tv_gw_text, which is sent as "staff_id". Both
                                 // spinners show the same staff list.
-                                fg_member_tv_cks_text = (String) listData2.get(position);
+                                fg_member_tv_cks_text = listData2.get(position);
                             }
                         });
 
@@ -511,7 +511,7 @@ public class MemberFragment extends Fragment {
                         fg_member_tv_adviser.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                             @Override
                             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                                fg_member_tv_gw_text = (String) listData2.get(position);
+                                fg_member_tv_gw_text = listData2.get(position);
                             }
                         });
                     }else{
@@ -550,7 +550,7 @@ public class MemberFragment extends Fragment {
                         fg_member_tv_type.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                             @Override
                             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                                fg_member_tv_type_text = (String) listData2.get(position);
+                                fg_member_tv_type_text = listData2.get(position);
                             }
                         });
                     }else{
