@@ -247,8 +247,7 @@ public class MemberFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> ToastUtil.toast(getContext(), "访问错误：" + error.getMessage()))
                 .subscribe(responseBody -> {
-                    String str =responseBody.string();
-                    JSONObject obj = new JSONObject(str);
+                    JSONObject obj = new JSONObject(responseBody.string());
                     // A status of 1 means success. Any other value shows the server's msg instead
                     // of the totals.
                     if(obj.getInt("status")==1){
