@@ -75,7 +75,7 @@ import org.json.JSONObject;
 public class MemberFragment extends Fragment {
 
     @BindView(R.id.memberManage_searchButton)
-    TextView buy_searchButton;
+    TextView memberManage_searchButton;
     @BindView(R.id.memberManage_sumCount)
     TextView memberManage_sumCount;
     @BindView(R.id.memberManage_sumMoney)

@@ -59,8 +59,8 @@ public class MemberFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing id or a wrong view type throws while binding.
     View view;
-    view = Utils.findRequiredView(source, R.id.memberManage_searchButton, "field 'buy_searchButton' and method 'clickDoThing'");
-    target.buy_searchButton = Utils.castView(view, R.id.memberManage_searchButton, "field 'buy_searchButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.memberManage_searchButton, "field 'memberManage_searchButton' and method 'clickDoThing'");
+    target.memberManage_searchButton = Utils.castView(view, R.id.memberManage_searchButton, "field 'memberManage_searchButton'", TextView.class);
     memberManageSearchButtonView = view;
     // All click ids share clickDoThing, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -193,7 +193,7 @@ public class MemberFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.buy_searchButton = null;
+    target.memberManage_searchButton = null;
     target.memberManage_sumCount = null;
     target.memberManage_sumMoney = null;
     target.memberManage_defaultMoney = null;
