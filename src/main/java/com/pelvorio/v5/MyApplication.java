@@ -124,7 +124,7 @@ public class MyApplication extends MobApplication {
    * SDK and ToastUtils are never initialised either.
    */
   public void init() {
-    sp = getSharedPreferences("agree", 0);
+    sp = getSharedPreferences("agree", Context.MODE_PRIVATE);
     agree = sp.getBoolean("agree",false) == true;
     if (!agree) return;
     // setDataDirectorySuffix only works before the first WebView in the process is created, so it
