@@ -87,11 +87,11 @@ public class MyMessageReceiver extends MessageReceiver {
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         try {
             // Here the extras arrive as one JSON string, unlike the Map in onNotification.
-            com.pelvorio.v5.entity.MyMessageReceiver receiver = JSON.parseObject(extraMap, com.pelvorio.v5.entity.MyMessageReceiver.class);
-            if(receiver==null){
+            com.pelvorio.v5.entity.PushExtras extras = JSON.parseObject(extraMap, com.pelvorio.v5.entity.PushExtras.class);
+            if(extras==null){
                 return;
             }
-            open(context, receiver.getType(), receiver.getId(), receiver.getPath());
+            open(context, extras.getType(), extras.getId(), extras.getPath());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.pelvorio.v5.entity;
 /**
  * Extras of an opened push notification, read by fastjson (hence the setters).
  */
-public class MyMessageReceiver {
+public class PushExtras {
     private String type;
     private String id;
     private String path;
