@@ -75,7 +75,7 @@ import org.json.JSONObject;
 public class MemberFragment extends Fragment {
 
     @BindView(R.id.memberManage_searchButton)
-    TextView buy_searchButton;
+    TextView memberManage_searchButton;
     @BindView(R.id.memberManage_sumCount)
     TextView memberManage_sumCount;
     @BindView(R.id.memberManage_sumMoney)
@@ -152,8 +152,8 @@ public class MemberFragment extends Fragment {
         memberManage_swipeLayout.setEnableRefresh(false);  //关闭下拉刷新
         memberManage_swipeLayout.setRefreshFooter(new ClassicsFooter(getContext()));  //设置底部样式
 
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.member_drawerlayout);
-        drawerLayout_ll = (LinearLayout) view.findViewById(R.id.drawerlayout_ll);
+        drawerLayout = view.findViewById(R.id.member_drawerlayout);
+        drawerLayout_ll = view.findViewById(R.id.drawerlayout_ll);
         // The list, the header and the spinners all read views bound by ButterKnife, so they must
         // run after bind above.
         initListener();
@@ -247,8 +247,7 @@ public class MemberFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> ToastUtil.toast(getContext(), "访问错误：" + error.getMessage()))
                 .subscribe(responseBody -> {
-                    String str =responseBody.string();
-                    JSONObject obj = new JSONObject(str);
+                    JSONObject obj = new JSONObject(responseBody.string());
                     // A status of 1 means success. Any other value shows the server's msg instead
                     // of the totals.
                     if(obj.getInt("status")==1){
@@ -496,7 +495,7 @@ public class MemberFragment extends Fragment {
                                 // every request sends as "adviser". The adviser spinner below
                                 // fills fg_member_tv_gw_text, which is sent as "staff_id". Both
                                 // spinners show the same staff list.
-                                fg_member_tv_cks_text = (String) listData2.get(position);
+                                fg_member_tv_cks_text = listData2.get(position);
                             }
                         });
 
@@ -511,7 +510,7 @@ public class MemberFragment extends Fragment {
                         fg_member_tv_adviser.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                             @Override
                             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                                fg_member_tv_gw_text = (String) listData2.get(position);
+                                fg_member_tv_gw_text = listData2.get(position);
                             }
                         });
                     }else{
@@ -550,7 +549,7 @@ public class MemberFragment extends Fragment {
                         fg_member_tv_type.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                             @Override
                             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                                fg_member_tv_type_text = (String) listData2.get(position);
+                                fg_member_tv_type_text = listData2.get(position);
                             }
                         });
                     }else{
