@@ -30,7 +30,7 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sp = getSharedPreferences("agree", 0);
+        SharedPreferences sp = getSharedPreferences("agree", MODE_PRIVATE);
         if (sp.getBoolean("agree", false)) {
             start();
             return;

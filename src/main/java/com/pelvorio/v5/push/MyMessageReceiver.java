@@ -24,6 +24,7 @@ import com.pelvorio.v5.ScTeamWrittingActivity;
 import com.pelvorio.v5.ScWrittingActivity;
 import com.pelvorio.v5.comm.API.Constant;
 import com.pelvorio.v5.comm.tools.ACache;
+import com.pelvorio.v5.entity.PushExtras;
 import com.pelvorio.v5.entity.base.ScUser;
 import com.pelvorio.v5.entity.base.TokenUtils;
 import com.pelvorio.v5.ui.login.LoginActivityNew;
@@ -87,7 +88,7 @@ public class MyMessageReceiver extends MessageReceiver {
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         try {
             // Here the extras arrive as one JSON string, unlike the Map in onNotification.
-            com.pelvorio.v5.entity.PushExtras extras = JSON.parseObject(extraMap, com.pelvorio.v5.entity.PushExtras.class);
+            PushExtras extras = JSON.parseObject(extraMap, PushExtras.class);
             if(extras==null){
                 return;
             }
