@@ -1147,7 +1147,6 @@ public class AddFragment extends Fragment implements View.OnClickListener {
     public Map<String, Object> getFormData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Gson gson = new Gson();
         Map<String, Object> result = new HashMap<>(16);
 
         // A freshly uploaded picture takes precedence over the stored one.
