@@ -1182,7 +1182,7 @@ public class AddFragment extends Fragment implements View.OnClickListener {
                 if (!checkBox.isChecked()) continue;
                 String tid = checkBox.getText().toString();
                 result.put("tid", String.valueOf(datas.get(tid)));
-                result.put("discount", String.valueOf(add_memberDiscount.getText().toString()));
+                result.put("discount", add_memberDiscount.getText().toString());
                 break;
             }
 
