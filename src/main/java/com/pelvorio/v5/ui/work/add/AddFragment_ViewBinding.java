@@ -97,8 +97,8 @@ public class AddFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The handler gets the clicked view because the fragment reuses a few handlers for several
-        // views and has to branch on which one fired.
+        // openPic is reached from this view only and does not use the view it gets. The handlers
+        // shared by several views below use it to branch on which one fired.
         target.openPic(p0);
       }
     });
