@@ -555,8 +555,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         boolean b = false;
                         for (VipMoneyRule rule : service.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
-                                String money = rule.getMoney();
-                                goods_unitMoney.setText(money);
+                                goods_unitMoney.setText(rule.getMoney());
                                 b = true;
                             }
                         }
@@ -577,8 +576,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         boolean b = false;
                         for (VipMoneyRule rule : goods.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
-                                String money = rule.getMoney();
-                                goods_unitMoney.setText(money);
+                                goods_unitMoney.setText(rule.getMoney());
                                 b = true;
                             }
                         }
@@ -654,8 +652,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (null != service.getVip_money_rule() && service.getVip_money_rule().size() > 0) {
                             for (VipMoneyRule rule : service.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
-                                    String money = rule.getMoney();
-                                    goods_unitMoney.setText(money);
+                                    goods_unitMoney.setText(rule.getMoney());
                                     b = true;
                                 }
                             }
@@ -735,8 +732,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (null != goods.getVip_money_rule() && goods.getVip_money_rule().size() > 0) {
                             for (VipMoneyRule rule : goods.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
-                                    String money = rule.getMoney();
-                                    goods_unitMoney.setText(money);
+                                    goods_unitMoney.setText(rule.getMoney());
                                     b = true;
                                 }
                             }
@@ -942,9 +938,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 // Every selection recomputes performance, share and bonus for all staff rows,
                 // because each share depends on the staff count.
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
                     // 设置业绩
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     // The last staff row gets whatever is left, so the shares add up to exactly
                     // num. Every other row gets num/count truncated to 2 decimals. Example: num 10
                     // with 3 staff gives 3.33, 3.33, 3.34. With one staff it is simply num/1.
@@ -992,8 +987,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 bonusList.remove(et_bonus_money);
                 staffGroup.removeView(staff);
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1133,8 +1127,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             }
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1200,8 +1193,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             holder.calcGoodsMoney(num, data, position, false, false);
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1367,15 +1359,13 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         });
             }
 
-            int finalNum = num;
             // num is stored before recomputing, because the share split reads data.getNum().
-            data.setNum(finalNum);
-            holder.calcGoodsMoney(finalNum, dataList.get(position), position, true, false);
+            data.setNum(num);
+            holder.calcGoodsMoney(num, dataList.get(position), position, true, false);
 
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
