@@ -232,7 +232,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                         // A blank conent counts as 0.
                                         BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                        performance = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                        performance = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
@@ -242,7 +242,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                         // after the final setScale.
                                         BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
                                         BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(Double.parseDouble("100")));
+                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(100));
                                         performance = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                     }
                                     bonusList.get(i).setText(performance);
@@ -259,12 +259,12 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                 if (String.valueOf(bonus.getId()).equals(sid)) {
                                     if ("0".equals(bonus.getType())) {
                                         BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
-                                        performance = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                        performance = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
                                         performance = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
-                                                .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP)
+                                                .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                 .toString();
                                     }
                                     bonusList.get(i).setText(performance);
@@ -314,7 +314,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                                     if ("0".equals(bonus.getType())) {
                                                         BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                                        String bonusMoney = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                                        String bonusMoney = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     } else {
@@ -322,7 +322,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                                         BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
                                                         BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
                                                         BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(Double.parseDouble("100")));
+                                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(100));
                                                         String bonusMoney = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     }
@@ -680,7 +680,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             goods_commission.setText("0");
                         } else {
                             goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(service.getCommission()))).
-                                    divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                                    divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
                     } catch (Exception e) {
@@ -754,7 +754,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             goods_commission.setText("0");
                         } else {
                             goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(goods.getCommission()))).
-                                    divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                                    divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
                     } catch (Exception e) {
