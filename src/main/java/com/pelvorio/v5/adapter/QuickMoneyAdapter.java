@@ -216,8 +216,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     return;
                 }
                 // Bonus rules are matched against the staff's tid, not its id.
-                String sid = listBean.getTid();
-                String performance = "0";
+                String tid = listBean.getTid();
+                String staffBonus = "0";
                 switch (data.getType()) {
                     case "goods": {
                         List<Bonus> bonuses = data.getGoods().getBonus();
@@ -226,13 +226,13 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         bonusList.get(i).setText("0");
                         if (null != bonuses && bonuses.size() > 0) {
                             for (Bonus bonus : bonuses) {
-                                if (String.valueOf(bonus.getId()).equals(sid)) {
+                                if (String.valueOf(bonus.getId()).equals(tid)) {
                                     if ("0".equals(bonus.getType())) {
                                         // conent must not be null, because trim() is called on it.
                                         // A blank conent counts as 0.
                                         BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                        performance = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
+                                        staffBonus = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
@@ -243,9 +243,9 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                         BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
                                         BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
                                         BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(100));
-                                        performance = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                                        staffBonus = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                     }
-                                    bonusList.get(i).setText(performance);
+                                    bonusList.get(i).setText(staffBonus);
                                 }
                             }
                         }
@@ -256,18 +256,18 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         bonusList.get(i).setText("0");
                         if (null != bonuses && bonuses.size() > 0) {
                             for (Bonus bonus : bonuses) {
-                                if (String.valueOf(bonus.getId()).equals(sid)) {
+                                if (String.valueOf(bonus.getId()).equals(tid)) {
                                     if ("0".equals(bonus.getType())) {
                                         BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
-                                        performance = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
+                                        staffBonus = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
-                                        performance = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
+                                        staffBonus = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
                                                 .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                 .toString();
                                     }
-                                    bonusList.get(i).setText(performance);
+                                    bonusList.get(i).setText(staffBonus);
                                 }
                             }
                         }
@@ -294,7 +294,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             }
                             map.put("other_type", type);
                             map.put("other_id", "giveData".equals(info.getTag()) ? info.getData_id() : info.getId());
-                            map.put("tid", sid);
+                            map.put("tid", tid);
                             map.put("give_type", "giveData".equals(info.getTag()) ? "1" : "0");
                             // The request is asynchronous. The field shows "0" until the response
                             // sets it.
@@ -881,7 +881,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         // "unSelected" until the first real staff pick on this row.
         staffNameSp.setTag("unSelected");
 
-        final EditText tv_performance = (EditText) staff.findViewById(R.id.performance_money);
+        final EditText et_performance = (EditText) staff.findViewById(R.id.performance_money);
         final EditText et_bonus_money = (EditText) staff.findViewById(R.id.bonus_money);
         final EditText et_percent = (EditText) staff.findViewById(R.id.et_percent);
 
@@ -889,15 +889,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         // read-only.
         if (null != config && !TextUtils.isEmpty(config.getEdit_orderinfo() + "")) {
             if (config.getEdit_orderinfo() == 0) {
-                tv_performance.setFocusable(false);
-                tv_performance.setFocusableInTouchMode(false);
+                et_performance.setFocusable(false);
+                et_performance.setFocusableInTouchMode(false);
                 et_bonus_money.setFocusable(false);
                 et_bonus_money.setFocusableInTouchMode(false);
                 et_percent.setFocusable(false);
                 et_percent.setFocusableInTouchMode(false);
             } else {
-                tv_performance.setFocusable(true);
-                tv_performance.setFocusableInTouchMode(true);
+                et_performance.setFocusable(true);
+                et_performance.setFocusableInTouchMode(true);
                 et_bonus_money.setFocusable(true);
                 et_bonus_money.setFocusableInTouchMode(true);
                 et_percent.setFocusable(true);
@@ -928,7 +928,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     // Picking another name updates the same bean instead of adding a duplicate.
                     if ("unSelected".equals(staffNameSp.getTag())) {
                         staffSaleBeanList.add(staffSaleBean);
-                        performanceList.add(tv_performance);
+                        performanceList.add(et_performance);
                         percentList.add(et_percent);
                         bonusList.add(et_bonus_money);
                         staffNameSp.setTag("selected");
@@ -982,7 +982,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             // removes change nothing before the remaining rows are recomputed.
             if (staffGroup.getChildCount() > 0) {
                 staffSaleBeanList.remove(staffSaleBean);
-                performanceList.remove(tv_performance);
+                performanceList.remove(et_performance);
                 percentList.remove(et_percent);
                 bonusList.remove(et_bonus_money);
                 staffGroup.removeView(staff);
@@ -1419,7 +1419,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
      */
     public interface StaffManage {
 
-        String onChangePerformance(int staffNum, QuickMoneyData dataList);
+        String onChangePerformance(int staffNum, QuickMoneyData data);
 
         void onChangeBonus(int staffNum, String staffName, List<EditText> bonusList, List<StaffSaleBean> staffSaleBeanList, int i, QuickMoneyData data);
     }
