@@ -230,20 +230,20 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                     if ("0".equals(bonus.getType())) {
                                         // conent must not be null, because trim() is called on it.
                                         // A blank conent counts as 0.
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                        staffBonus = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
+                                        staffBonus = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
                                         // The staffNum division is rounded before dividing by 100.
                                         // Example: 1000/3 becomes 333.33, then 3.3333, then 3.33
                                         // after the final setScale.
-                                        BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
-                                        BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(100));
-                                        staffBonus = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                                        BigDecimal priceTimesRate = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
+                                        BigDecimal perStaff = priceTimesRate.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
+                                        BigDecimal perStaffBonus = perStaff.divide(new BigDecimal(100));
+                                        staffBonus = perStaffBonus.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                     }
                                     bonusList.get(i).setText(staffBonus);
                                 }
@@ -258,12 +258,12 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             for (Bonus bonus : bonuses) {
                                 if (String.valueOf(bonus.getId()).equals(tid)) {
                                     if ("0".equals(bonus.getType())) {
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
-                                        staffBonus = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
+                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                        staffBonus = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
-                                        staffBonus = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
+                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                        staffBonus = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
                                                 .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                 .toString();
                                     }
@@ -312,18 +312,18 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                             for (Bonus bonus : bonuses) {
                                                 if (String.valueOf(bonus.getId()).equals(listBean.getTid())) {
                                                     if ("0".equals(bonus.getType())) {
-                                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                                        String bonusMoney = add.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
+                                                        String bonusMoney = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     } else {
                                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
-                                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
-                                                        BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
-                                                        BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(100));
-                                                        String bonusMoney = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                                        BigDecimal priceTimesRate = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
+                                                        BigDecimal perStaff = priceTimesRate.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
+                                                        BigDecimal perStaffBonus = perStaff.divide(new BigDecimal(100));
+                                                        String bonusMoney = perStaffBonus.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     }
                                                 }
@@ -552,15 +552,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 if ("service".equals(data.getType())) {
                     BuyService service = data.getService();
                     if (null != service.getVip_money_rule() && service.getVip_money_rule().size() > 0) {
-                        boolean b = false;
+                        boolean ruleMatched = false;
                         for (VipMoneyRule rule : service.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
                                 goods_unitMoney.setText(rule.getMoney());
-                                b = true;
+                                ruleMatched = true;
                             }
                         }
 
-                        if (b) {
+                        if (ruleMatched) {
                             goods_discount.setText("1");
                         } else {
                             goods_discount.setText(vipUser.getDiscount());
@@ -573,14 +573,14 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 if ("goods".equals(data.getType())) {
                     BuyGoods goods = data.getGoods();
                     if (null != goods.getVip_money_rule() && goods.getVip_money_rule().size() > 0) {
-                        boolean b = false;
+                        boolean ruleMatched = false;
                         for (VipMoneyRule rule : goods.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
                                 goods_unitMoney.setText(rule.getMoney());
-                                b = true;
+                                ruleMatched = true;
                             }
                         }
-                        if (b) {
+                        if (ruleMatched) {
                             goods_discount.setText("1");
                         } else {
                             goods_discount.setText(vipUser.getDiscount());
@@ -627,9 +627,9 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 }
             }
 
-            // b is shared by both type branches. Only one branch runs per call, since the type
-            // decides which.
-            boolean b = false;
+            // ruleMatched is shared by both type branches. Only one branch runs per call, since
+            // the type decides which.
+            boolean ruleMatched = false;
             if ("service".equals(data.getType())) {
                 tv_goods_discountMoney.setText("折后价");
                 BuyService service = data.getService();
@@ -653,10 +653,10 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             for (VipMoneyRule rule : service.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
                                     goods_unitMoney.setText(rule.getMoney());
-                                    b = true;
+                                    ruleMatched = true;
                                 }
                             }
-                            if (!b) {
+                            if (!ruleMatched) {
                                 goods_unitMoney.setText(service.getMoney());
                             }
                         } else {
@@ -669,8 +669,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         // Dmoney = unit price × num × discount, rounded half-up to 2 decimals.
                         // Example: 25.5 × 3 × 0.8 = 61.20. An empty discount throws here and
                         // Dmoney keeps its previous value.
-                        BigDecimal multiply = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
-                        String DmoneyStr = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        BigDecimal unroundedDmoney = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
+                        String DmoneyStr = unroundedDmoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         data.setDmoney(DmoneyStr);   //将数据添加进入对应的bean类
                         goods_discountMoney.setText(DmoneyStr);
                         // Commission is shown only when the member's rid is non-empty and not "0".
@@ -679,7 +679,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (TextUtils.isEmpty(vipUser.getRid()) || "0".equals(vipUser.getRid())) {
                             goods_commission.setText("0");
                         } else {
-                            goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(service.getCommission()))).
+                            goods_commission.setText(unroundedDmoney.multiply(new BigDecimal(Double.parseDouble(service.getCommission()))).
                                     divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
@@ -733,10 +733,10 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             for (VipMoneyRule rule : goods.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
                                     goods_unitMoney.setText(rule.getMoney());
-                                    b = true;
+                                    ruleMatched = true;
                                 }
                             }
-                            if (!b) {
+                            if (!ruleMatched) {
                                 goods_unitMoney.setText(goods.getMoney());
                             }
                         } else {
@@ -746,14 +746,14 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
 
                     try {
                         BigDecimal price = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(goods_unitMoney.getText().toString()) ? "0" : goods_unitMoney.getText().toString()));
-                        BigDecimal multiply = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
-                        String DmoneyStr = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        BigDecimal unroundedDmoney = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
+                        String DmoneyStr = unroundedDmoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         data.setDmoney(DmoneyStr);   //将数据添加进入对应的bean类
                         goods_discountMoney.setText(DmoneyStr);
                         if (TextUtils.isEmpty(vipUser.getRid()) || "0".equals(vipUser.getRid())) {
                             goods_commission.setText("0");
                         } else {
-                            goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(goods.getCommission()))).
+                            goods_commission.setText(unroundedDmoney.multiply(new BigDecimal(Double.parseDouble(goods.getCommission()))).
                                     divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
@@ -832,8 +832,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     data.setDmoney("0");   //将数据添加进入对应的bean类
                 } else if (!TextUtils.isEmpty(swipe.getCard_hkprice())) {
                     try {
-                        BigDecimal Pdecimal = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(swipe.getCard_hkprice()) ? "0" : swipe.getCard_hkprice()));
-                        goods_discountMoney.setText(Pdecimal.multiply(new BigDecimal(num)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                        BigDecimal hkUnitPrice = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(swipe.getCard_hkprice()) ? "0" : swipe.getCard_hkprice()));
+                        goods_discountMoney.setText(hkUnitPrice.multiply(new BigDecimal(num)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         data.setDmoney("0");   //将数据添加进入对应的bean类
                     } catch (Exception e) {
                         e.printStackTrace();
