@@ -216,8 +216,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     return;
                 }
                 // Bonus rules are matched against the staff's tid, not its id.
-                String sid = listBean.getTid();
-                String performance = "0";
+                String tid = listBean.getTid();
+                String staffBonus = "0";
                 switch (data.getType()) {
                     case "goods": {
                         List<Bonus> bonuses = data.getGoods().getBonus();
@@ -226,26 +226,26 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         bonusList.get(i).setText("0");
                         if (null != bonuses && bonuses.size() > 0) {
                             for (Bonus bonus : bonuses) {
-                                if (String.valueOf(bonus.getId()).equals(sid)) {
+                                if (String.valueOf(bonus.getId()).equals(tid)) {
                                     if ("0".equals(bonus.getType())) {
                                         // conent must not be null, because trim() is called on it.
                                         // A blank conent counts as 0.
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                        performance = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                        staffBonus = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
                                         // The staffNum division is rounded before dividing by 100.
                                         // Example: 1000/3 becomes 333.33, then 3.3333, then 3.33
                                         // after the final setScale.
-                                        BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
-                                        BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(Double.parseDouble("100")));
-                                        performance = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                                        BigDecimal priceTimesRate = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
+                                        BigDecimal perStaff = priceTimesRate.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
+                                        BigDecimal perStaffBonus = perStaff.divide(new BigDecimal(100));
+                                        staffBonus = perStaffBonus.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                     }
-                                    bonusList.get(i).setText(performance);
+                                    bonusList.get(i).setText(staffBonus);
                                 }
                             }
                         }
@@ -256,18 +256,18 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         bonusList.get(i).setText("0");
                         if (null != bonuses && bonuses.size() > 0) {
                             for (Bonus bonus : bonuses) {
-                                if (String.valueOf(bonus.getId()).equals(sid)) {
+                                if (String.valueOf(bonus.getId()).equals(tid)) {
                                     if ("0".equals(bonus.getType())) {
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
-                                        performance = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                        staffBonus = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                     } else {
-                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
-                                        performance = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
-                                                .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP)
+                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                        staffBonus = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())))
+                                                .divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                 .toString();
                                     }
-                                    bonusList.get(i).setText(performance);
+                                    bonusList.get(i).setText(staffBonus);
                                 }
                             }
                         }
@@ -294,7 +294,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                             }
                             map.put("other_type", type);
                             map.put("other_id", "giveData".equals(info.getTag()) ? info.getData_id() : info.getId());
-                            map.put("tid", sid);
+                            map.put("tid", tid);
                             map.put("give_type", "giveData".equals(info.getTag()) ? "1" : "0");
                             // The request is asynchronous. The field shows "0" until the response
                             // sets it.
@@ -312,18 +312,18 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                                             for (Bonus bonus : bonuses) {
                                                 if (String.valueOf(bonus.getId()).equals(listBean.getTid())) {
                                                     if ("0".equals(bonus.getType())) {
-                                                        BigDecimal add = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
+                                                        BigDecimal unitBonus = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent()));
                                                         // 若为“0”，按照公式：数量*提成金额/人数  计算
-                                                        String bonusMoney = add.multiply(new BigDecimal(Integer.parseInt(data.getNum() + ""))).divide(new BigDecimal(staffNum),
+                                                        String bonusMoney = unitBonus.multiply(new BigDecimal(data.getNum())).divide(new BigDecimal(staffNum),
                                                                 2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     } else {
                                                         // 若为“1”，按照公式：售价*提成比例/人数  计算
-                                                        BigDecimal add = new BigDecimal(Double.parseDouble(data.getDmoney()));
-                                                        BigDecimal multiply = add.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
-                                                        BigDecimal bigDecimal = multiply.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
-                                                        BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(Double.parseDouble("100")));
-                                                        String bonusMoney = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                                                        BigDecimal price = new BigDecimal(Double.parseDouble(data.getDmoney()));
+                                                        BigDecimal priceTimesRate = price.multiply(new BigDecimal(Double.parseDouble(TextUtils.isEmpty(bonus.getConent().trim()) ? "0" : bonus.getConent())));
+                                                        BigDecimal perStaff = priceTimesRate.divide(new BigDecimal(staffNum), 2, BigDecimal.ROUND_HALF_UP);
+                                                        BigDecimal perStaffBonus = perStaff.divide(new BigDecimal(100));
+                                                        String bonusMoney = perStaffBonus.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                                                         bonusList.get(i).setText(bonusMoney);
                                                     }
                                                 }
@@ -552,16 +552,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 if ("service".equals(data.getType())) {
                     BuyService service = data.getService();
                     if (null != service.getVip_money_rule() && service.getVip_money_rule().size() > 0) {
-                        boolean b = false;
+                        boolean ruleMatched = false;
                         for (VipMoneyRule rule : service.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
-                                String money = rule.getMoney();
-                                goods_unitMoney.setText(money);
-                                b = true;
+                                goods_unitMoney.setText(rule.getMoney());
+                                ruleMatched = true;
                             }
                         }
 
-                        if (b) {
+                        if (ruleMatched) {
                             goods_discount.setText("1");
                         } else {
                             goods_discount.setText(vipUser.getDiscount());
@@ -574,15 +573,14 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 if ("goods".equals(data.getType())) {
                     BuyGoods goods = data.getGoods();
                     if (null != goods.getVip_money_rule() && goods.getVip_money_rule().size() > 0) {
-                        boolean b = false;
+                        boolean ruleMatched = false;
                         for (VipMoneyRule rule : goods.getVip_money_rule()) {
                             if (vipUser.getTid().equals(rule.getId())) {
-                                String money = rule.getMoney();
-                                goods_unitMoney.setText(money);
-                                b = true;
+                                goods_unitMoney.setText(rule.getMoney());
+                                ruleMatched = true;
                             }
                         }
-                        if (b) {
+                        if (ruleMatched) {
                             goods_discount.setText("1");
                         } else {
                             goods_discount.setText(vipUser.getDiscount());
@@ -629,9 +627,9 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 }
             }
 
-            // b is shared by both type branches. Only one branch runs per call, since the type
-            // decides which.
-            boolean b = false;
+            // ruleMatched is shared by both type branches. Only one branch runs per call, since
+            // the type decides which.
+            boolean ruleMatched = false;
             if ("service".equals(data.getType())) {
                 tv_goods_discountMoney.setText("折后价");
                 BuyService service = data.getService();
@@ -654,12 +652,11 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (null != service.getVip_money_rule() && service.getVip_money_rule().size() > 0) {
                             for (VipMoneyRule rule : service.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
-                                    String money = rule.getMoney();
-                                    goods_unitMoney.setText(money);
-                                    b = true;
+                                    goods_unitMoney.setText(rule.getMoney());
+                                    ruleMatched = true;
                                 }
                             }
-                            if (!b) {
+                            if (!ruleMatched) {
                                 goods_unitMoney.setText(service.getMoney());
                             }
                         } else {
@@ -672,8 +669,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         // Dmoney = unit price × num × discount, rounded half-up to 2 decimals.
                         // Example: 25.5 × 3 × 0.8 = 61.20. An empty discount throws here and
                         // Dmoney keeps its previous value.
-                        BigDecimal multiply = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
-                        String DmoneyStr = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        BigDecimal unroundedDmoney = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
+                        String DmoneyStr = unroundedDmoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         data.setDmoney(DmoneyStr);   //将数据添加进入对应的bean类
                         goods_discountMoney.setText(DmoneyStr);
                         // Commission is shown only when the member's rid is non-empty and not "0".
@@ -682,8 +679,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (TextUtils.isEmpty(vipUser.getRid()) || "0".equals(vipUser.getRid())) {
                             goods_commission.setText("0");
                         } else {
-                            goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(service.getCommission()))).
-                                    divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                            goods_commission.setText(unroundedDmoney.multiply(new BigDecimal(Double.parseDouble(service.getCommission()))).
+                                    divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
                     } catch (Exception e) {
@@ -735,12 +732,11 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         if (null != goods.getVip_money_rule() && goods.getVip_money_rule().size() > 0) {
                             for (VipMoneyRule rule : goods.getVip_money_rule()) {
                                 if (vipUser.getTid().equals(rule.getId())) {
-                                    String money = rule.getMoney();
-                                    goods_unitMoney.setText(money);
-                                    b = true;
+                                    goods_unitMoney.setText(rule.getMoney());
+                                    ruleMatched = true;
                                 }
                             }
-                            if (!b) {
+                            if (!ruleMatched) {
                                 goods_unitMoney.setText(goods.getMoney());
                             }
                         } else {
@@ -750,15 +746,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
 
                     try {
                         BigDecimal price = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(goods_unitMoney.getText().toString()) ? "0" : goods_unitMoney.getText().toString()));
-                        BigDecimal multiply = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
-                        String DmoneyStr = multiply.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        BigDecimal unroundedDmoney = price.multiply(new BigDecimal(num).multiply(new BigDecimal(Double.parseDouble(goods_discount.getText().toString()))));
+                        String DmoneyStr = unroundedDmoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                         data.setDmoney(DmoneyStr);   //将数据添加进入对应的bean类
                         goods_discountMoney.setText(DmoneyStr);
                         if (TextUtils.isEmpty(vipUser.getRid()) || "0".equals(vipUser.getRid())) {
                             goods_commission.setText("0");
                         } else {
-                            goods_commission.setText(multiply.multiply(new BigDecimal(Double.parseDouble(goods.getCommission()))).
-                                    divide(new BigDecimal(Double.parseDouble("100"))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                            goods_commission.setText(unroundedDmoney.multiply(new BigDecimal(Double.parseDouble(goods.getCommission()))).
+                                    divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         data.setDisc(goods_discount.getText().toString());
                     } catch (Exception e) {
@@ -836,8 +832,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     data.setDmoney("0");   //将数据添加进入对应的bean类
                 } else if (!TextUtils.isEmpty(swipe.getCard_hkprice())) {
                     try {
-                        BigDecimal Pdecimal = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(swipe.getCard_hkprice()) ? "0" : swipe.getCard_hkprice()));
-                        goods_discountMoney.setText(Pdecimal.multiply(new BigDecimal(num)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                        BigDecimal hkUnitPrice = new BigDecimal(Double.parseDouble(TextUtils.isEmpty(swipe.getCard_hkprice()) ? "0" : swipe.getCard_hkprice()));
+                        goods_discountMoney.setText(hkUnitPrice.multiply(new BigDecimal(num)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         data.setDmoney("0");   //将数据添加进入对应的bean类
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -885,7 +881,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         // "unSelected" until the first real staff pick on this row.
         staffNameSp.setTag("unSelected");
 
-        final EditText tv_performance = (EditText) staff.findViewById(R.id.performance_money);
+        final EditText et_performance = (EditText) staff.findViewById(R.id.performance_money);
         final EditText et_bonus_money = (EditText) staff.findViewById(R.id.bonus_money);
         final EditText et_percent = (EditText) staff.findViewById(R.id.et_percent);
 
@@ -893,15 +889,15 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         // read-only.
         if (null != config && !TextUtils.isEmpty(config.getEdit_orderinfo() + "")) {
             if (config.getEdit_orderinfo() == 0) {
-                tv_performance.setFocusable(false);
-                tv_performance.setFocusableInTouchMode(false);
+                et_performance.setFocusable(false);
+                et_performance.setFocusableInTouchMode(false);
                 et_bonus_money.setFocusable(false);
                 et_bonus_money.setFocusableInTouchMode(false);
                 et_percent.setFocusable(false);
                 et_percent.setFocusableInTouchMode(false);
             } else {
-                tv_performance.setFocusable(true);
-                tv_performance.setFocusableInTouchMode(true);
+                et_performance.setFocusable(true);
+                et_performance.setFocusableInTouchMode(true);
                 et_bonus_money.setFocusable(true);
                 et_bonus_money.setFocusableInTouchMode(true);
                 et_percent.setFocusable(true);
@@ -932,7 +928,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     // Picking another name updates the same bean instead of adding a duplicate.
                     if ("unSelected".equals(staffNameSp.getTag())) {
                         staffSaleBeanList.add(staffSaleBean);
-                        performanceList.add(tv_performance);
+                        performanceList.add(et_performance);
                         percentList.add(et_percent);
                         bonusList.add(et_bonus_money);
                         staffNameSp.setTag("selected");
@@ -942,9 +938,8 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                 // Every selection recomputes performance, share and bonus for all staff rows,
                 // because each share depends on the staff count.
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
                     // 设置业绩
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     // The last staff row gets whatever is left, so the shares add up to exactly
                     // num. Every other row gets num/count truncated to 2 decimals. Example: num 10
                     // with 3 staff gives 3.33, 3.33, 3.34. With one staff it is simply num/1.
@@ -987,13 +982,12 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             // removes change nothing before the remaining rows are recomputed.
             if (staffGroup.getChildCount() > 0) {
                 staffSaleBeanList.remove(staffSaleBean);
-                performanceList.remove(tv_performance);
+                performanceList.remove(et_performance);
                 percentList.remove(et_percent);
                 bonusList.remove(et_bonus_money);
                 staffGroup.removeView(staff);
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1133,8 +1127,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             }
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1200,8 +1193,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             holder.calcGoodsMoney(num, data, position, false, false);
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1367,15 +1359,13 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                         });
             }
 
-            int finalNum = num;
             // num is stored before recomputing, because the share split reads data.getNum().
-            data.setNum(finalNum);
-            holder.calcGoodsMoney(finalNum, dataList.get(position), position, true, false);
+            data.setNum(num);
+            holder.calcGoodsMoney(num, dataList.get(position), position, true, false);
 
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
-                    String ppmance = staffManage.onChangePerformance(performanceList.size(), data);
-                    performanceList.get(i).setText(ppmance);
+                    performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
                     if (i == performanceList.size() - 1 && performanceList.size() > 1) {
                         double per = div(new BigDecimal(data.getNum()).doubleValue(), new BigDecimal(performanceList.size()).doubleValue(), 2);
                         double v = mul(performanceList.size() - 1 + "", per + "", 2);
@@ -1429,7 +1419,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
      */
     public interface StaffManage {
 
-        String onChangePerformance(int staffNum, QuickMoneyData dataList);
+        String onChangePerformance(int staffNum, QuickMoneyData data);
 
         void onChangeBonus(int staffNum, String staffName, List<EditText> bonusList, List<StaffSaleBean> staffSaleBeanList, int i, QuickMoneyData data);
     }
