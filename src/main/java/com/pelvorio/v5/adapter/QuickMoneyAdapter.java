@@ -146,17 +146,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
         dataList.get(position).setBonusViewList(bonusList);  //传递奖金层叠加
         dataList.get(position).setPercentViewList(percentList);  //传递次数层叠加
         // The old staff rows go below, so the item's staff starts again from the new, empty list.
-        switch (dataList.get(position).getType()) {
-            case "goods":
-                dataList.get(position).getGoods().setStaff(staffSaleBeanList);
-                break;
-            case "service":
-                dataList.get(position).getService().setStaff(staffSaleBeanList);
-                break;
-            case "swipe":
-                dataList.get(position).getSwipe().setStaff(staffSaleBeanList);
-                break;
-        }
+        giveStaff(dataList.get(position), staffSaleBeanList);
 
         holder.bindTo(dataList.get(position), position);  //每次进来都获取数据
         // The holder is reused and the lists above are new, so old staff rows must go. Otherwise
@@ -388,6 +378,41 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
 
     public void setOnSumChangeListener(OnSumChangeListener listener) {
         this.onSumChangeListener = listener;
+    }
+
+    // Reports the sums of all rows before and after discount.
+    private void reportSums() {
+        if (null != onSumChangeListener) {
+            double unDmoneySum = 0;
+            double DmoneySum = 0;
+            for (QuickMoneyData obj : dataList) {
+                String unDmoneyStr = obj.getUnDmoney();
+                // Summing stops at the first item whose UnDmoney is still empty, such as
+                // one not yet bound, so later items are left out.
+                if (TextUtils.isEmpty(unDmoneyStr)) {
+                    break;
+                }
+                unDmoneySum += Double.parseDouble(unDmoneyStr);
+                DmoneySum += Double.parseDouble(obj.getDmoney());
+            }
+            onSumChangeListener.onSumChange(unDmoneySum, DmoneySum);
+        }
+    }
+
+    // The item holds the list itself, so later additions and removals show up without
+    // reassigning.
+    private static void giveStaff(QuickMoneyData data, List<StaffSaleBean> staffSaleBeanList) {
+        switch (data.getType()) {
+            case "goods":
+                data.getGoods().setStaff(staffSaleBeanList);
+                break;
+            case "service":
+                data.getService().setStaff(staffSaleBeanList);
+                break;
+            case "swipe":
+                data.getSwipe().setStaff(staffSaleBeanList);
+                break;
+        }
     }
 
 
@@ -848,21 +873,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             // 为每项商品统计售价综合
             if (isNumChange || (position == dataList.size() - 1)) {
                 // Sums are reported on quantity or price changes, or when the last row recomputes.
-                if (null != onSumChangeListener) {
-                    double unDmoneySum = 0;
-                    double DmoneySum = 0;
-                    for (QuickMoneyData obj : dataList) {
-                        String unDmoneyStr = obj.getUnDmoney();
-                        // Summing stops at the first item whose UnDmoney is still empty, such as
-                        // one not yet bound, so later items are left out.
-                        if (TextUtils.isEmpty(unDmoneyStr)) {
-                            break;
-                        }
-                        unDmoneySum += Double.parseDouble(unDmoneyStr);
-                        DmoneySum += Double.parseDouble(obj.getDmoney());
-                    }
-                    onSumChangeListener.onSumChange(unDmoneySum, DmoneySum);
-                }
+                reportSums();
             }
         }
 
@@ -955,19 +966,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
                     staffManage.onChangeBonus(bonusList.size(), staffName, bonusList, staffSaleBeanList, i, data);
                 }
 
-                // The item holds the list itself, so later additions and removals show up without
-                // reassigning.
-                switch (data.getType()) {
-                    case "goods":
-                        data.getGoods().setStaff(staffSaleBeanList);
-                        break;
-                    case "service":
-                        data.getService().setStaff(staffSaleBeanList);
-                        break;
-                    case "swipe":
-                        data.getSwipe().setStaff(staffSaleBeanList);
-                        break;
-                }
+                giveStaff(data, staffSaleBeanList);
             }
 
             @Override
@@ -1113,18 +1112,7 @@ public class QuickMoneyAdapter extends RecyclerView.Adapter<QuickMoneyAdapter.Qu
             // total consumption stays out of the sums, as in calcGoodsMoney.
             data.setDmoney("swipe".equals(data.getType()) || TextUtils.isEmpty(str) ? "0" : str);
             // Nothing else recomputes here, so the sums are reported as calcGoodsMoney does.
-            if (null != onSumChangeListener) {
-                double unDmoneySum = 0;
-                double DmoneySum = 0;
-                for (QuickMoneyData obj : dataList) {
-                    if (TextUtils.isEmpty(obj.getUnDmoney())) {
-                        break;
-                    }
-                    unDmoneySum += Double.parseDouble(obj.getUnDmoney());
-                    DmoneySum += Double.parseDouble(obj.getDmoney());
-                }
-                onSumChangeListener.onSumChange(unDmoneySum, DmoneySum);
-            }
+            reportSums();
             if (null != data) {
                 for (int i = 0; i < performanceList.size(); i++) {
                     performanceList.get(i).setText(staffManage.onChangePerformance(performanceList.size(), data));
